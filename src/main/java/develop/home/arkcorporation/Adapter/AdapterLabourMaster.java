@@ -1,0 +1,122 @@
+package develop.home.arkcorporation.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import develop.home.arkcorporation.DataModal.DataTypeOfWork;
+import develop.home.arkcorporation.FragmentPostAddStep3;
+import develop.home.arkcorporation.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row is a checkbox for one type of work, with a value field and a save button that appear
+ * only while the box is checked.
+ */
+public class AdapterLabourMaster extends RecyclerView.Adapter<AdapterLabourMaster.RecyclerViewHolder> {
+    String quantity;
+    String value;
+    List<DataTypeOfWork> list;
+    Context context;
+    Fragment fragment;
+
+    public AdapterLabourMaster(Context context, List<DataTypeOfWork> list, Fragment fragment) {
+        this.context = context;
+        this.list = list;
+        this.fragment = fragment;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_for_labour_contractor, parent, false);
+        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
+        return recyclerViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerViewHolder holder, int position) {
+        final DataTypeOfWork dataTypeOfWork = list.get(position);
+        holder.checkbox.setText(dataTypeOfWork.getName());
+        // The visibility change runs only on click, not on bind, so a recycled row keeps the
+        // visibility and save text of the row it showed before.
+        holder.checkbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.checkbox.isChecked()) {
+                    holder.edt_value.setVisibility(View.VISIBLE);
+                    holder.txt_save.setVisibility(View.VISIBLE);
+                } else {
+                    // Unchecking clears the entered value but does not undo a save already passed
+                    // to the fragment.
+                    holder.edt_value.setText("");
+                    holder.edt_value.setVisibility(View.GONE);
+                    holder.txt_save.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        holder.txt_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.edt_value.getText().toString().equals("")) {
+                    holder.edt_value.setError("Enter Value For " + holder.checkbox.getText().toString());
+                } else {
+                    // A row is passed to the fragment at most once. After that the label reads
+                    // "Saved" and further clicks do nothing. This relies on the layout's initial
+                    // text being exactly "Not Save".
+                    if (holder.txt_save.getText().toString().equals("Not Save")) {
+                        ((FragmentPostAddStep3) fragment).loadLabour_contractor(holder.checkbox.getText().toString(), holder.edt_value.getText().toString());
+                        holder.txt_save.setText("Saved");
+                    }
+                }
+
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        CheckBox checkbox;
+        EditText edt_value;
+        TextView txt_save;
+
+        public RecyclerViewHolder(View view) {
+            super(view);
+            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+            edt_value = (EditText) view.findViewById(R.id.edt_value);
+            txt_save = (TextView) view.findViewById(R.id.txt_save);
+        }
+    }
+
+
+    /**
+     * Returns at most one entry built from the value and quantity fields. Those fields are never
+     * assigned in this class, so value stays null when this is called.
+     */
+    public List<DataTypeOfWork> loadLabour_contractor() {
+        List<DataTypeOfWork> list = new ArrayList<>();
+        if (value.equals("")) {
+
+        } else {
+            list.add(new DataTypeOfWork("", value, quantity));
+        }
+        return list;
+    }
+}

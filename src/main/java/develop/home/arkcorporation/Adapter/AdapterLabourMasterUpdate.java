@@ -1,0 +1,114 @@
+package develop.home.arkcorporation.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import develop.home.arkcorporation.DataModal.DataTypeOfWork;
+import develop.home.arkcorporation.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is the same checkbox/value/save row as AdapterLabourMaster, but saving only changes the
+ * label and reports nothing outside the row.
+ */
+public class AdapterLabourMasterUpdate extends RecyclerView.Adapter<AdapterLabourMasterUpdate.RecyclerViewHolder> {
+    String quantity;
+    String value;
+    List<DataTypeOfWork> list;
+    Context context;
+
+    public AdapterLabourMasterUpdate(Context context, List<DataTypeOfWork> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_for_labour_contractor, parent, false);
+        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
+        return recyclerViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerViewHolder holder, int position) {
+        final DataTypeOfWork dataTypeOfWork = list.get(position);
+        holder.checkbox.setText(dataTypeOfWork.getName());
+        // Visibility is set only on click, so a recycled row keeps the checked state and
+        // visibility of its previous row.
+        holder.checkbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.checkbox.isChecked()) {
+                    holder.edt_value.setVisibility(View.VISIBLE);
+                    holder.txt_save.setVisibility(View.VISIBLE);
+                } else {
+                    holder.edt_value.setText("");
+                    holder.edt_value.setVisibility(View.GONE);
+                    holder.txt_save.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        holder.txt_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.edt_value.getText().toString().equals("")) {
+                    holder.edt_value.setError("Enter Value For " + holder.checkbox.getText().toString());
+                } else {
+                    // Only the label text changes. The entered value stays in the EditText and is
+                    // not copied into the list item.
+                    if (holder.txt_save.getText().toString().equals("Not Save")) {
+                        holder.txt_save.setText("Saved");
+                    }
+                }
+
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        CheckBox checkbox;
+        EditText edt_value;
+        TextView txt_save;
+
+        public RecyclerViewHolder(View view) {
+            super(view);
+            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+            edt_value = (EditText) view.findViewById(R.id.edt_value);
+            txt_save = (TextView) view.findViewById(R.id.txt_save);
+        }
+    }
+
+
+    /**
+     * value and quantity are never assigned here, so value stays null when this is called.
+     */
+    public List<DataTypeOfWork> loadLabour_contractor() {
+        List<DataTypeOfWork> list = new ArrayList<>();
+        if (value.equals("")) {
+
+        } else {
+            list.add(new DataTypeOfWork("", value, quantity));
+        }
+        return list;
+    }
+}
