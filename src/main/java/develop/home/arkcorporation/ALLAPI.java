@@ -4,7 +4,7 @@ public class ALLAPI {
 
 
 
-    public static String domain_name="http://bidportal.example/web/";
+    public static String domain_name=System.getProperty("ark.domain", "http://bidportal.example/web/");
 
     public static String SIGN_UP=domain_name+"api/signup";
     public static String OTP_VERIFICATION=domain_name+"api/otp-verification";
