@@ -659,9 +659,10 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
         if (requestCode == 200) {
             if (resultCode == RESULT_OK) {
                 // A cancelled edit, or any result other than RESULT_OK, leaves the screen as it
-                // was without a reload.
+                // was without a reload. An edit is handed on to ActivityPostView, which reloads too.
                 loadCredentialPreferenceList();
                 postView();
+                setResult(RESULT_OK);
             }
         }
     }
