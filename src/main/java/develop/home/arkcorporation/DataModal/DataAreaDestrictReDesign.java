@@ -7,4 +7,8 @@ public class DataAreaDestrictReDesign {
     public DataAreaDestrictReDesign(String district) {
         this.district = district;
     }
+
+    public String getDistrict() {
+        return district;
+    }
 }

@@ -13,4 +13,16 @@ public class DataAreaStateReDesign {
         this.is_all_state = is_all_state;
         this.district = district;
     }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getIs_all_state() {
+        return is_all_state;
+    }
+
+    public List<DataAreaDestrictReDesign> getDistrict() {
+        return district;
+    }
 }
