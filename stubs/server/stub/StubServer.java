@@ -32,6 +32,7 @@ public class StubServer {
     static {
         Masters.register();
         Profiles.register();
+        Contractors.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
