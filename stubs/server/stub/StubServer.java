@@ -31,6 +31,8 @@ public class StubServer {
 
     static {
         Masters.register();
+        Plans.register();
+        Credentials.register();
     }
 
     public static void route(String path, Endpoint endpoint) {

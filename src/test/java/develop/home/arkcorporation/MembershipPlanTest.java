@@ -1,0 +1,82 @@
+package develop.home.arkcorporation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+
+import standin.billing.Billing;
+import stub.Store;
+
+public class MembershipPlanTest extends ScreenTestBase {
+
+    @After
+    public void unpaid() {
+        Billing.answerPaid(false);
+    }
+
+    private static TextView text(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static JSONObject paidPlan(String arkid, String name, LocalDate end) throws Exception {
+        return Store.insert("user_plans", new JSONObject().put("arkid", arkid).put("plan_id", "1").put("plan_name", name).put("price", "12000")
+                .put("currency", "INR").put("validity", "365").put("payment_id", "pay_1").put("payment_status", "Paid")
+                .put("start_date", end.minusDays(365).toString()).put("end_date", end.toString()));
+    }
+
+    @Test
+    public void plansWithFeaturesAndTheUsersPlanAndInvoices() throws Exception {
+        signIn(user("ARK1", "Ravi", "Sub Contractor"));
+        paidPlan("ARK1", "Yearly", LocalDate.now().plusDays(100));
+        ActivityMembershipPlanView activity = Robolectric.buildActivity(ActivityMembershipPlanView.class).setup().get();
+        RecyclerView plans = activity.findViewById(R.id.list_membership_plan), invoices = activity.findViewById(R.id.list_invoice);
+        waitUntil(() -> plans.findViewHolderForAdapterPosition(2) != null && invoices.findViewHolderForAdapterPosition(0) != null);
+
+        assertEquals("Half Yearly", text(plans, 1, R.id.txt_plan_name).getText().toString());
+        assertEquals("INR 7000", text(plans, 1, R.id.txt_plan_price).getText().toString());
+        RecyclerView features = plans.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_membership_plan_features);
+        assertEquals(3, features.getAdapter().getItemCount());
+        assertEquals("Advertisement", text(features, 2, R.id.txt_name).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.txt_current_plan)).getText().toString().startsWith("Yearly (Active)"));
+        assertEquals("Paid", text(invoices, 0, R.id.txt_payment_status).getText().toString());
+    }
+
+    @Test
+    public void buyingAPlanActivatesItOnlyWhenPaid() throws Exception {
+        JSONObject user = user("ARK2", "Asha", "Sub Contractor");
+        signIn(user);
+        ActivityMembershipPlanView activity = Robolectric.buildActivity(ActivityMembershipPlanView.class).setup().get();
+        RecyclerView plans = activity.findViewById(R.id.list_membership_plan), invoices = activity.findViewById(R.id.list_invoice);
+        waitUntil(() -> plans.findViewHolderForAdapterPosition(1) != null);
+
+        text(plans, 1, R.id.txt_make_payment).performClick();
+        waitUntil(() -> invoices.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Unpaid", text(invoices, 0, R.id.txt_payment_status).getText().toString());
+        assertEquals("", user.optString("plan_status"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Billing.answerPaid(true);
+        text(plans, 1, R.id.txt_make_payment).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ActivityThankYou.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("Active", user.getString("plan_status"));
+        assertEquals("Half Yearly", user.getString("plan_name"));
+        waitUntil(() -> invoices.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Paid", text(invoices, 1, R.id.txt_payment_status).getText().toString());
+        waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_current_plan)).getText().toString().startsWith("Half Yearly (Active)"));
+    }
+}
