@@ -33,6 +33,7 @@ public class StubServer {
         Masters.register();
         Plans.register();
         Credentials.register();
+        Profiles.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
