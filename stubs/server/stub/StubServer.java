@@ -34,6 +34,7 @@ public class StubServer {
         Plans.register();
         Credentials.register();
         Profiles.register();
+        Contractors.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
