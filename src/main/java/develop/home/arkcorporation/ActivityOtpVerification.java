@@ -389,6 +389,7 @@ public class ActivityOtpVerification extends AppCompatActivity {
                                             editor.putString("mobile", mobile);
                                             editor.putString("profile_photo", profile_photo);
                                             editor.putString("status", status);
+                                            editor.putString("mobile_status", "Verified");
                                             editor.commit();
 
                                             Intent intent = new Intent(ActivityOtpVerification.this, ActivityLogin.class);
