@@ -32,6 +32,8 @@ public class StubServer {
     static {
         Masters.register();
         Accounts.register();
+        Profiles.register();
+        Contractors.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
