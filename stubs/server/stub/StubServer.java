@@ -32,6 +32,8 @@ public class StubServer {
     static {
         Masters.register();
         Accounts.register();
+        Plans.register();
+        Credentials.register();
         Profiles.register();
         Contractors.register();
     }
