@@ -31,6 +31,8 @@ public class StubServer {
 
     static {
         Masters.register();
+        Bids.register();
+        Preferences.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
