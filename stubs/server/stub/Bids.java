@@ -55,7 +55,7 @@ class Bids {
         route("api/update-project-bidding", p -> bid(p) == null ? none("No bid found")
                 : ok("Bid updated", Store.fields(bid(p), p, "description").put("updated", Store.now())));
         route("api/project-user-short-listing", p -> {
-            for (JSONObject s : Store.where("shortlists", "shortlister_arkid", p.get("arkid"))) {
+            for (JSONObject s : Store.where("shortlists", "shortlister_arkid", p.get("shortlister_arkid"))) {
                 if (s.optString("project_token").equals(p.get("project_token")) && s.optString("type").equals(p.get("type"))) {
                     Store.table("shortlists").remove(s);
                     return ok("Removed from shortlist", s);
@@ -64,7 +64,7 @@ class Bids {
             boolean user = "User".equals(p.get("type"));
             JSONObject target = user ? Store.find("users", "arkid", p.get("project_token")) : Store.find("projects", "project_token", p.get("project_token"));
             if (target == null) return none("Not found");
-            return ok("Shortlisted", Store.insert("shortlists", new JSONObject().put("shortlister_arkid", p.get("arkid"))
+            return ok("Shortlisted", Store.insert("shortlists", new JSONObject().put("shortlister_arkid", p.get("shortlister_arkid"))
                     .put("project_token", p.get("project_token")).put("type", p.get("type"))
                     .put("project_arkid", target.optString("arkid")).put("post_name", target.optString(user ? "name" : "project_name"))));
         });

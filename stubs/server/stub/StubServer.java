@@ -33,6 +33,8 @@ public class StubServer {
         Masters.register();
         Bids.register();
         Preferences.register();
+        Profiles.register();
+        Contractors.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
