@@ -33,6 +33,8 @@ public class StubServer {
         Masters.register();
         Bids.register();
         Preferences.register();
+        Plans.register();
+        Credentials.register();
         Profiles.register();
         Contractors.register();
     }
