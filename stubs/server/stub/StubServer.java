@@ -32,6 +32,8 @@ public class StubServer {
     static {
         Masters.register();
         Accounts.register();
+        Bids.register();
+        Preferences.register();
         Plans.register();
         Credentials.register();
         Profiles.register();
