@@ -32,6 +32,9 @@ public class StubServer {
     static {
         Masters.register();
         Projects.register();
+        Accounts.register();
+        Bids.register();
+        Preferences.register();
         Plans.register();
         Credentials.register();
         Profiles.register();
