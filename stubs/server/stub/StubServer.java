@@ -31,6 +31,7 @@ public class StubServer {
 
     static {
         Masters.register();
+        Posting.register();
     }
 
     public static void route(String path, Endpoint endpoint) {

@@ -1,0 +1,107 @@
+package develop.home.arkcorporation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stub.Store;
+
+public class PostAddTest extends ScreenTestBase {
+
+    static Fragment step(ActivityPostAdd activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.view_pager_post);
+    }
+
+    /** Waits until the spinner lists the item, then selects it. */
+    static void pick(Spinner spinner, String item) {
+        waitUntil(() -> position(spinner, item) >= 0);
+        spinner.setSelection(position(spinner, item));
+    }
+
+    static int position(Spinner spinner, String item) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) if (spinner.getAdapter().getItem(i).equals(item)) return i;
+        return -1;
+    }
+
+    @Test
+    public void postsAProjectFromStartToEnd() throws Exception {
+        signIn(user("ARK1", "Asha", "Contractor"));
+        ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
+        activity.edt_project_name.setText("Ring road");
+        activity.edt_value.setText("12");
+        pick(activity.spinner_state, "Gujarat");
+        pick(activity.spinner_city, "Surat");
+        waitUntil(() -> activity.district.equals("Surat"));
+        activity.txt_next_1.performClick();
+
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
+        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        pick(step2.spinner_main_type, "Civil");
+        pick(step2.spinner_sub, "Roads");
+        pick(step2.spinner_sub_sub, "Highway");
+        pick(step2.spinner_sub_sub_sub, "Earthwork");
+        waitUntil(() -> step2.sub_sub_sub.equals("Earthwork"));
+        step2.txt_next_2.performClick();
+
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep3);
+        FragmentPostAddStep3 step3 = (FragmentPostAddStep3) step(activity);
+        pick(step3.spinner_type_1, "LABOUR CONTRACT");
+        pick(step3.spinner_type_2, "LABOUR CONTRACT");
+        waitUntil(() -> step3.layout_type_5.getVisibility() == View.VISIBLE && step3.list_quantity_labour.getChildCount() == 3);
+        pick(step3.spinner_main_type, "Civil");
+        for (int row : new int[]{0, 1}) {
+            View labour = step3.list_quantity_labour.getChildAt(row);
+            labour.findViewById(R.id.checkbox).performClick();
+            ((EditText) labour.findViewById(R.id.edt_value)).setText(row == 0 ? "4" : "6");
+            labour.findViewById(R.id.txt_save).performClick();
+        }
+        step3.edt_turnover_achievement.setText("5");
+        step3.txt_next_3.performClick();
+
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep5);
+        FragmentPostAddStep5 step5 = (FragmentPostAddStep5) step(activity);
+        step5.edt_sub_turnover.setText("3");
+        step5.edt_sub_single_biggest_order.setText("1");
+        step5.edt_sub_value.setText("2");
+        step5.checkbox_match_location.setChecked(true);
+        step5.txt_next_5.performClick();
+
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep4);
+        FragmentPostAddStep4 step4 = (FragmentPostAddStep4) step(activity);
+        step4.txt_submit.performClick();
+        waitUntil(activity::isFinishing);
+
+        assertEquals(1, Store.table("projects").size());
+        JSONObject project = Store.table("projects").get(0);
+        assertEquals("ARK1", project.getString("arkid"));
+        assertEquals("Ring road|12-CR|India|Gujarat|Surat|Civil|Roads|Highway|Earthwork|LABOUR CONTRACT|Helper, Mason, |6, 4, |5-CR|3-CR|1-CR|2-CR|Yes",
+                String.join("|", project.getString("project_name"), project.getString("value"), project.getString("country"),
+                        project.getString("state"), project.getString("city"), project.getString("main_work"), project.getString("sub_type_work"),
+                        project.getString("sub_sub_type_work"), project.getString("sub_sub_sub_type_work"), project.getString("contract_type2"),
+                        project.getString("quantity"), project.getString("numbers"), project.getString("turnover_achivement"),
+                        project.getString("sub_turnover"), project.getString("sub_single_biggest_order"), project.getString("sub_value"),
+                        project.getString("match_location_prefer")));
+    }
+
+    @Test
+    public void emptyProjectNameStaysOnTheFirstStep() {
+        ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
+        activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals(""));
+        activity.txt_next_1.performClick();
+        assertEquals("Project Name is Not Empty", activity.edt_project_name.getError().toString());
+        assertNull(step(activity));
+        assertTrue(activity.layout_step_1.isShown());
+    }
+}
