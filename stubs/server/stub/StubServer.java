@@ -32,6 +32,10 @@ public class StubServer {
     static {
         Masters.register();
         Posting.register();
+        Plans.register();
+        Credentials.register();
+        Profiles.register();
+        Contractors.register();
     }
 
     public static void route(String path, Endpoint endpoint) {
