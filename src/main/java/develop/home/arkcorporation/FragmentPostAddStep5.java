@@ -4,18 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Post wizard step for the sub-contractor requirement. It adds these parts to the Bundle from
@@ -23,10 +17,8 @@ import java.util.List;
  */
 public class FragmentPostAddStep5 extends Fragment {
     TextInputEditText edt_sub_turnover, edt_sub_single_biggest_order, edt_sub_value;
-    Spinner spinner_value_type;
     CheckBox checkbox_match_location;
     TextView txt_next_5;
-    String value_type = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,43 +26,20 @@ public class FragmentPostAddStep5 extends Fragment {
         edt_sub_turnover = view.findViewById(R.id.edt_sub_turnover);
         edt_sub_single_biggest_order = view.findViewById(R.id.edt_sub_single_biggest_order);
         edt_sub_value = view.findViewById(R.id.edt_sub_value);
-        spinner_value_type = view.findViewById(R.id.spinner_value_type);
         checkbox_match_location = view.findViewById(R.id.checkbox_match_location);
         txt_next_5 = view.findViewById(R.id.txt_next_5);
-
-        List<String> list_value_type = new ArrayList<>();
-        list_value_type.add("CR");
-        list_value_type.add("LAC");
-        list_value_type.add("K");
-        list_value_type.add("MILLION");
-        list_value_type.add("BILLION");
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, list_value_type);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_value_type.setAdapter(dataAdapter);
-        spinner_value_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                value_type = parent.getItemAtPosition(position).toString();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
 
         txt_next_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The amounts are kept as "<amount>-<unit>", like the project value.
                 Bundle bundle = new Bundle(getArguments());
-                bundle.putString("sub_turnover", edt_sub_turnover.getText().toString() + "-" + value_type);
-                bundle.putString("sub_single_biggest_order", edt_sub_single_biggest_order.getText().toString() + "-" + value_type);
-                bundle.putString("sub_value", edt_sub_value.getText().toString() + "-" + value_type);
+                bundle.putString("sub_turnover", edt_sub_turnover.getText().toString().trim());
+                bundle.putString("sub_single_biggest_order", edt_sub_single_biggest_order.getText().toString().trim());
+                bundle.putString("sub_value", edt_sub_value.getText().toString().trim());
                 bundle.putString("subcontractor_main", getArguments().getString("main"));
                 bundle.putString("subcontractor_sub", getArguments().getString("sub"));
                 bundle.putString("subcontractor_sub_sub", getArguments().getString("sub_sub"));
                 bundle.putString("subcontractor_sub_sub_sub", getArguments().getString("sub_sub_sub"));
-                bundle.putString("subcontractor_uom", value_type);
                 bundle.putString("match_location_prefer", checkbox_match_location.isChecked() ? "Yes" : "No");
                 FragmentPostAddStep4 fragmentPostAddStep4 = new FragmentPostAddStep4();
                 fragmentPostAddStep4.setArguments(bundle);

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,6 +64,8 @@ public class PostAddTest extends ScreenTestBase {
         for (int row : new int[]{0, 1}) {
             View labour = step3.list_quantity_labour.getChildAt(row);
             labour.findViewById(R.id.checkbox).performClick();
+            labour.findViewById(R.id.txt_save).performClick();
+            assertEquals("Enter Value For " + (row == 0 ? "Mason" : "Helper"), ((EditText) labour.findViewById(R.id.edt_value)).getError().toString());
             ((EditText) labour.findViewById(R.id.edt_value)).setText(row == 0 ? "4" : "6");
             labour.findViewById(R.id.txt_save).performClick();
         }
@@ -79,19 +82,27 @@ public class PostAddTest extends ScreenTestBase {
 
         waitUntil(() -> step(activity) instanceof FragmentPostAddStep4);
         FragmentPostAddStep4 step4 = (FragmentPostAddStep4) step(activity);
+        RecyclerView credentials = step4.list_credential_prefered;
+        waitUntil(() -> credentials.getChildCount() > 0);
+        View credential = credentials.getChildAt(0);
+        String subject = ((TextView) credential.findViewById(R.id.txt_subject)).getText().toString();
+        ((EditText) credential.findViewById(R.id.edt_value)).setText("5 works");
+        credential.findViewById(R.id.txt_add).performClick();
         step4.txt_submit.performClick();
         waitUntil(activity::isFinishing);
 
         assertEquals(1, Store.table("projects").size());
         JSONObject project = Store.table("projects").get(0);
         assertEquals("ARK1", project.getString("arkid"));
-        assertEquals("Ring road|12-CR|India|Gujarat|Surat|Civil|Roads|Highway|Earthwork|LABOUR CONTRACT|Helper, Mason, |6, 4, |5-CR|3-CR|1-CR|2-CR|Yes",
+        assertEquals("Ring road|12-CR|India|Gujarat|Surat|Civil|Roads|Highway|Earthwork|LABOUR CONTRACT|Helper, Mason, |6, 4, |5-CR|3|1|2|Yes",
                 String.join("|", project.getString("project_name"), project.getString("value"), project.getString("country"),
                         project.getString("state"), project.getString("city"), project.getString("main_work"), project.getString("sub_type_work"),
                         project.getString("sub_sub_type_work"), project.getString("sub_sub_sub_type_work"), project.getString("contract_type2"),
                         project.getString("quantity"), project.getString("numbers"), project.getString("turnover_achivement"),
                         project.getString("sub_turnover"), project.getString("sub_single_biggest_order"), project.getString("sub_value"),
                         project.getString("match_location_prefer")));
+        JSONObject preferred = Store.where("project_credential", "project_token", project.getString("project_token")).get(0);
+        assertEquals(subject + "=5 works", preferred.getString("subject") + "=" + preferred.getString("value"));
     }
 
     @Test
