@@ -31,6 +31,7 @@ public class StubServer {
 
     static {
         Masters.register();
+        Posting.register();
         Accounts.register();
         Bids.register();
         Preferences.register();
