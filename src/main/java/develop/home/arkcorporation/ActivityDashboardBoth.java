@@ -1,7 +1,9 @@
 package develop.home.arkcorporation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -159,6 +161,35 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
             }
         });
 
+        txt_membership_plan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ActivityDashboardBoth.this, ActivityMembershipPlanView.class);
+                startActivity(intent);
+            }
+        });
+
+        txt_rate_on_play_store.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+            }
+        });
+
+        txt_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Find Subcontractor or Work. Download the app at : https://play.google.com/store/apps/details?id=develop.home.arkcorporation");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+            }
+        });
+
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -187,9 +218,8 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
         item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // This closes the END edge, whereas onBackPressed closes START. A drawer attached at START
-        // is not closed by this call.
-        drawer.closeDrawer(GravityCompat.END);
+        // Closes the START edge, where the drawer is attached (as onBackPressed does).
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -544,8 +544,8 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
 
 
     /**
-     * Handles taps on NavigationView menu items. It only closes the drawer on the END side and
-     * returns true so the item shows as selected.
+     * Handles taps on NavigationView menu items. It only closes the drawer (on the START side, where
+     * it is attached) and returns true so the item shows as selected.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -553,7 +553,7 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.END);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 }
