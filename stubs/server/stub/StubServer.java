@@ -31,6 +31,7 @@ public class StubServer {
 
     static {
         Masters.register();
+        Projects.register();
         Posting.register();
         Accounts.register();
         Bids.register();
