@@ -153,9 +153,9 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
             public void onClick(View view) {
 
                 Intent intent = new Intent(context, ActivityBidUpdate.class);
-                // Opens the update screen with empty extras, not the matched bid's values.
-                intent.putExtra("project_token", "");
-                intent.putExtra("bidder_arkid", "");
+                // Opens the update screen on the user's bid on this project; the screen loads its description.
+                intent.putExtra("project_token", dataMyPost.getProject_token());
+                intent.putExtra("bidder_arkid", arkid);
                 intent.putExtra("description", "");
                 context.startActivity(intent);
 

@@ -135,14 +135,13 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
                 context.startActivity(intent);
             }
         });
-        // The update screen is started with empty extras, not with the bidder_arkid, project_token
-        // and description found in the loop below.
+        // The update screen is started on the user's bid on this project; it loads the description.
         holder.txt_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, ActivityBidUpdate.class);
-                intent.putExtra("project_token","");
-                intent.putExtra("bidder_arkid","");
+                intent.putExtra("project_token",dataMyPost.getProject_token());
+                intent.putExtra("bidder_arkid",arkid);
                 intent.putExtra("description","");
                 context.startActivity(intent);
             }
