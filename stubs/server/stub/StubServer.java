@@ -31,6 +31,13 @@ public class StubServer {
 
     static {
         Masters.register();
+        Projects.register();
+        Posting.register();
+        Accounts.register();
+        Bids.register();
+        Preferences.register();
+        Plans.register();
+        Credentials.register();
         Profiles.register();
         Contractors.register();
     }
