@@ -52,8 +52,8 @@ class Plans {
     static JSONObject addPlanStatus(Map<String, String> p) throws Exception {
         JSONObject plan = current(p.get("arkid"));
         if (plan == null || !"Active".equals(status(plan))) return none("No paid plan");
-        Store.find("users", "arkid", p.get("arkid")).put("plan_status", "Active").put("plan_name", plan.getString("plan_name"));
-        return ok("Plan activated", plan);
+        JSONObject user = Store.find("users", "arkid", p.get("arkid")).put("plan_status", "Active").put("plan_name", plan.getString("plan_name"));
+        return ok("Plan activated", user);
     }
 
     /** Re-evaluates the user's plan against its end date and applies the result to the user. */

@@ -230,6 +230,7 @@ public class ActivityMembershipPlanView extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("Code").equals("200")) {
+                        getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("plan_status", jsonObject.getJSONObject("data").getString("plan_status")).commit();
                         viewUserPlan();
                         startActivity(new Intent(ActivityMembershipPlanView.this, ActivityThankYou.class));
                     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,8 @@ public class MembershipPlanTest extends ScreenTestBase {
     @Test
     public void buyingAPlanActivatesItOnlyWhenPaid() throws Exception {
         JSONObject user = user("ARK2", "Asha", "Sub Contractor");
-        signIn(user);
+        SharedPreferences session = signIn(user.put("plan_status", "Inactive"));
+        session.edit().putString("plan_status", "Inactive").commit();
         ActivityMembershipPlanView activity = Robolectric.buildActivity(ActivityMembershipPlanView.class).setup().get();
         RecyclerView plans = activity.findViewById(R.id.list_membership_plan), invoices = activity.findViewById(R.id.list_invoice);
         waitUntil(() -> plans.findViewHolderForAdapterPosition(1) != null);
@@ -65,7 +67,7 @@ public class MembershipPlanTest extends ScreenTestBase {
         text(plans, 1, R.id.txt_make_payment).performClick();
         waitUntil(() -> invoices.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Unpaid", text(invoices, 0, R.id.txt_payment_status).getText().toString());
-        assertEquals("", user.optString("plan_status"));
+        assertEquals("Inactive", user.getString("plan_status"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Billing.answerPaid(true);
@@ -75,6 +77,7 @@ public class MembershipPlanTest extends ScreenTestBase {
         assertEquals(ActivityThankYou.class.getName(), started[0].getComponent().getClassName());
         assertEquals("Active", user.getString("plan_status"));
         assertEquals("Half Yearly", user.getString("plan_name"));
+        assertEquals("Active", session.getString("plan_status", ""));
         waitUntil(() -> invoices.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Paid", text(invoices, 1, R.id.txt_payment_status).getText().toString());
         waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_current_plan)).getText().toString().startsWith("Half Yearly (Active)"));
