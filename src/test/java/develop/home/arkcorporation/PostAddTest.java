@@ -41,6 +41,7 @@ public class PostAddTest extends ScreenTestBase {
         ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
         activity.edt_project_name.setText("Ring road");
         activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals("")); // the first state's cities are in
         pick(activity.spinner_state, "Gujarat");
         pick(activity.spinner_city, "Surat");
         waitUntil(() -> activity.district.equals("Surat"));
@@ -58,6 +59,7 @@ public class PostAddTest extends ScreenTestBase {
         waitUntil(() -> step(activity) instanceof FragmentPostAddStep3);
         FragmentPostAddStep3 step3 = (FragmentPostAddStep3) step(activity);
         pick(step3.spinner_type_1, "LABOUR CONTRACT");
+        waitUntil(() -> step3.spinner_type_4.getAdapter() != null); // the first contract type's levels are in
         pick(step3.spinner_type_2, "LABOUR CONTRACT");
         waitUntil(() -> step3.layout_type_5.getVisibility() == View.VISIBLE && step3.list_quantity_labour.getChildCount() == 3);
         pick(step3.spinner_main_type, "Civil");
