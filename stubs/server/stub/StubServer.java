@@ -32,6 +32,7 @@ public class StubServer {
     static {
         Masters.register();
         Projects.register();
+        Chats.register();
         Posting.register();
         Accounts.register();
         Bids.register();

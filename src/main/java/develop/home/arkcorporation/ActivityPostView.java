@@ -212,7 +212,8 @@ public class ActivityPostView extends AppCompatActivity {
                 // The arkid sent onward is the signed-in user's arkid from preferences, not the
                 // arkid of the project owner taken from the intent.
                 intent.putExtra("arkid", arkid2);
-                startActivity(intent);
+                // Started for a result so onActivityResult reloads the project after an edit.
+                startActivityForResult(intent, 200);
 
             }
         });
@@ -260,8 +261,7 @@ public class ActivityPostView extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progress_bar.setVisibility(View.VISIBLE);
-                // The retry repeats all three loads, not only the one that failed. Because the
-                // labour list is never cleared, this can duplicate its rows.
+                // The retry repeats all three loads, not only the one that failed.
                 postView();
                 loadCountry();
                 loadCredentialPreferenceList();
@@ -393,9 +393,9 @@ public class ActivityPostView extends AppCompatActivity {
                                     // state.
                                     layout_view.setVisibility(View.VISIBLE);
                                     // An empty quantity leaves list_labour without an adapter, so
-                                    // nothing is shown there. dataLabour is not cleared before
-                                    // this loop, so calling postView again appends the same rows a
-                                    // second time.
+                                    // nothing is shown there. dataLabour is cleared first, so a
+                                    // reload does not append the same rows a second time.
+                                    dataLabour.clear();
                                     if (!quantity.equals("")) {
                                         // The separator is a comma followed by a space. A value
                                         // joined with a bare comma, such as "Mason,Helper", stays
