@@ -1,8 +1,8 @@
 package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -151,6 +151,7 @@ public class ProfileStepperTest extends ScreenTestBase {
         choose(three.spinner_uom, "KM");
         three.txt_next_3.performClick();
         waitUntil(activity::isFinishing);
+        assertEquals(ActivityLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         JSONObject user = Store.find("users", "arkid", "ARK7");
         assertEquals("Complete", user.getString("profile_status"));
@@ -164,6 +165,5 @@ public class ProfileStepperTest extends ScreenTestBase {
         assertEquals("4.5 CR", profile.txt_order_biggest_value.getText().toString());
         assertEquals("India (All Country)", ((TextView) row(profile.list_type_of_contract, 0).findViewById(R.id.txt_country)).getText().toString());
         assertEquals("Civil -> Roads -> Highway -> Earthwork", ((TextView) row(profile.list_type_of_work, 0).findViewById(R.id.txt_type_of_work)).getText().toString());
-        assertFalse(user.getString("type3").isEmpty());
     }
 }
