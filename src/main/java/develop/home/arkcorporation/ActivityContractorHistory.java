@@ -45,8 +45,10 @@ public class ActivityContractorHistory extends AppCompatActivity {
         list_invited.setAdapter(adapter);
         String arkid = getSharedPreferences("user_data", Context.MODE_PRIVATE).getString("arkid", "");
         loadInvitations(this, Volley.newRequestQueue(getApplicationContext()), arkid, "Invited", dataInviteLists, adapter);
-        getSupportFragmentManager().beginTransaction().add(R.id.container_accepted, new FragmentContractorInviteAcceptedList())
-                .add(R.id.container_short_listed, new FragmentContractorShortListing()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_accepted, new FragmentContractorInviteAcceptedList())
+                    .add(R.id.container_short_listed, new FragmentContractorShortListing()).commit();
+        }
     }
 
     /** MY_INVITE_LIST: the invitations the user sent that have the given status. */
