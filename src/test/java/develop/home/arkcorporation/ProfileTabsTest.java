@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,6 +62,8 @@ public class ProfileTabsTest extends ScreenTestBase {
         ActivityProfile sub = open(user("S1", "Ravi", "Sub Contractor"));
         assertEquals(6, sub.viewpagertab.getTabCount());
         assertEquals("ATTACHMENTS", sub.viewpagertab.getTabAt(5).getText().toString());
+        FragmentTurnOver turnover = tab(sub, 1);
+        waitUntil(() -> turnover.list_financial_year.getAdapter() != null);
     }
 
     @Test
@@ -71,7 +74,8 @@ public class ProfileTabsTest extends ScreenTestBase {
         f.edt_name.setText("Asha Rao");
         f.edt_company_name.setText("Rao Builders");
         f.txt_save.performClick();
-        waitUntil(() -> user.optString("name").equals("Asha Rao"));
+        waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Asha Rao", user.getString("name"));
         assertEquals("Rao Builders", user.getString("company_name"));
 
         f.edt_name.setText("");
@@ -91,7 +95,8 @@ public class ProfileTabsTest extends ScreenTestBase {
         waitUntil(() -> f.list_financial_year.getChildCount() > 0 && f.list_financial_year.getAdapter().getItemCount() == 3);
         ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("30");
         f.txt_calculate_average.performClick();
-        waitUntil(() -> user.optString("avg_3").equals("15.00 - CR"));
+        waitUntil(() -> "Added ...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("15.00 - CR", user.getString("avg_3"));
         assertEquals("9.00 - CR", user.getString("avg_5"));
         assertEquals("30", Store.find("user_financial_year", "financial_year", "2021-22").getString("turnover"));
         assertEquals(3, Store.table("user_financial_year").size());
@@ -162,7 +167,8 @@ public class ProfileTabsTest extends ScreenTestBase {
         f.spinner_type_1.setSelection(2);
         waitUntil(() -> selected(f.spinner_type_3).equals("Milestone payments"));
         f.txt_save.performClick();
-        waitUntil(() -> user.optString("type1").equals("LUMP SUM CONTRACT"));
+        waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("LUMP SUM CONTRACT", user.getString("type1"));
         assertEquals("Fixed price", user.getString("type2"));
         assertEquals("Milestone payments", user.getString("type3"));
     }
