@@ -46,13 +46,10 @@ class Bids {
             return ok("Project deleted", new JSONArray());
         });
         route("api/add-project-bidding", p -> {
-            JSONObject project = Store.find("projects", "project_token", p.get("project_token"));
-            if (project == null) return none("No project found");
+            if (Store.find("projects", "project_token", p.get("project_token")) == null) return none("No project found");
             JSONObject bid = bid(p);
             if (bid == null) bid = Store.insert("bids", new JSONObject().put("value", ""));
-            Store.fields(bid, p, "project_token", "bidder_arkid", "description").put("updated", Store.now());
-            project.put("bidding_count", String.valueOf(Store.where("bids", "project_token", p.get("project_token")).size()));
-            return ok("Bid added", bid);
+            return ok("Bid added", Store.fields(bid, p, "project_token", "bidder_arkid", "description").put("updated", Store.now()));
         });
         route("api/view-project-bidding", p -> bid(p) == null ? none("No bid found") : ok("Success", bid(p)));
         route("api/update-project-bidding", p -> bid(p) == null ? none("No bid found")
