@@ -272,6 +272,8 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
                 // to it.
                 finish();
                 Intent intent = new Intent(getApplicationContext(), ActivityLogin.class);
+                // Started from the application context, which needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

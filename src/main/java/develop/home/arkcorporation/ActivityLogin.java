@@ -215,7 +215,17 @@ public class ActivityLogin extends AppCompatActivity {
                 });
             }
         });
-        // The dashboards come into the build with the screens they open.
+        String profile_for = sharedPreferences.getString("profile_for", "");
+        Intent dashboard = new Intent(this, profile_for.equals("Contractor") ? ActivityDashboardContractor.class
+                : profile_for.equals("Sub Contractor") ? ActivityDashboardSubContactor.class : ActivityDashboardBoth.class);
+        // What the stored state still asks for opens over the dashboard: the credential steps, else a plan.
+        if (profile_for.equals("Sub Contractor") && !sharedPreferences.getString("profile_status", "").equals("Complete")) {
+            startActivities(new Intent[]{dashboard, new Intent(this, ActivityProfileStepperView.class)});
+        } else if (!sharedPreferences.getString("plan_status", "").equals("Active")) {
+            startActivities(new Intent[]{dashboard, new Intent(this, ActivityMembershipPlan2.class)});
+        } else {
+            startActivity(dashboard);
+        }
         finish();
     }
 

@@ -1,7 +1,7 @@
 package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import stub.Store;
 
 public class LoginTest extends ScreenTestBase {
 
-    /** Fills ActivityLogin's form (sign-up when profileFor is given) and waits for the screen it hands on to. */
+    /** Fills ActivityLogin's form (sign-up when profileFor is given), submits it and returns the screen it hands on to. */
     static Intent submit(String mobile, String password, String profileFor) {
         Activity login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         if (profileFor != null) {
@@ -43,45 +45,69 @@ public class LoginTest extends ScreenTestBase {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    static void verify(Intent otpIntent, String code) {
-        ActivityOtpVerification otp = Robolectric.buildActivity(ActivityOtpVerification.class, otpIntent).setup().get();
-        ((CodeInputView) otp.findViewById(R.id.edt_1)).setCode(code);
-        otp.findViewById(R.id.txt_verify).performClick();
-        waitUntil(otp::isFinishing);
-        assertEquals(ActivityLogin.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+    static SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_data", 0);
+    }
+
+    /** The screens the activity started, in any order. */
+    static void assertStarted(Activity activity, Class<?>... screens) {
+        Set<String> started = new HashSet<>(), expected = new HashSet<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) started.add(intent.getComponent().getClassName());
+        for (Class<?> screen : screens) expected.add(screen.getName());
+        assertEquals(expected, started);
     }
 
     @Test
-    public void signUpVerifiesTheMobileWithTheServersCodeAndStoresTheSession() throws Exception {
-        Intent otpIntent = submit("9800000001", "secret", "Sub Contractor");
-        assertEquals(ActivityOtpVerification.class.getName(), otpIntent.getComponent().getClassName());
-        JSONObject user = Store.find("users", "mobile", "9800000001");
-        assertEquals("Unverified", user.getString("mobile_status"));
-        assertEquals("1", user.getString("country_id"));
+    public void signUpAsEachProfileTypeVerifiesTheMobileWithTheServersCodeAndOpensItsDashboard() throws Exception {
+        Object[][] types = {{"Sub Contractor", ActivityDashboardSubContactor.class, ActivityProfileStepperView.class},
+                {"Contractor", ActivityDashboardContractor.class, ActivityMembershipPlan2.class},
+                {"Both", ActivityDashboardBoth.class, ActivityMembershipPlan2.class}};
+        for (int i = 0; i < types.length; i++) {
+            String mobile = "980000000" + i;
+            Intent otpIntent = submit(mobile, "secret", (String) types[i][0]);
+            assertEquals(ActivityOtpVerification.class.getName(), otpIntent.getComponent().getClassName());
+            JSONObject user = Store.find("users", "mobile", mobile);
+            assertEquals("Unverified", user.getString("mobile_status"));
 
-        ActivityOtpVerification otp = Robolectric.buildActivity(ActivityOtpVerification.class, otpIntent).setup().get();
-        CodeInputView code = otp.findViewById(R.id.edt_1);
-        code.setCode(user.getString("otp").equals("1111") ? "2222" : "1111");
-        otp.findViewById(R.id.txt_verify).performClick();
-        assertEquals("Ups! Try with other code.", code.getError());
-        assertEquals("Please provide valid OTP", ShadowToast.getTextOfLatestToast());
+            ActivityOtpVerification otp = Robolectric.buildActivity(ActivityOtpVerification.class, otpIntent).setup().get();
+            CodeInputView code = otp.findViewById(R.id.edt_1);
+            if (i == 0) {
+                code.setCode(user.getString("otp").equals("1111") ? "2222" : "1111");
+                otp.findViewById(R.id.txt_verify).performClick();
+                assertEquals("Ups! Try with other code.", code.getError());
+                assertEquals("Please provide valid OTP", ShadowToast.getTextOfLatestToast());
 
-        String first = user.getString("otp");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        otp.findViewById(R.id.txt_resend_code).performClick();
-        waitUntil(() -> !first.equals(Store.find("users", "mobile", "9800000001").optString("otp")));
-        String second = Store.find("users", "mobile", "9800000001").getString("otp");
-        waitUntil(() -> second.equals(otp.otp));
+                String first = user.getString("otp");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+                otp.findViewById(R.id.txt_resend_code).performClick();
+                waitUntil(() -> !first.equals(otp.otp) && otp.otp.equals(Store.find("users", "mobile", mobile).optString("otp")));
+            }
+            code.setCode(user.getString("otp"));
+            otp.findViewById(R.id.txt_verify).performClick();
+            waitUntil(otp::isFinishing);
+            assertEquals("Verified", user.getString("mobile_status"));
+            assertEquals(user.getString("arkid"), session().getString("arkid", ""));
+            assertEquals(types[i][0], session().getString("profile_for", ""));
+            assertEquals("1", session().getString("country_id", ""));
 
-        code.setCode(second);
-        otp.findViewById(R.id.txt_verify).performClick();
-        waitUntil(otp::isFinishing);
-        assertEquals(ActivityLogin.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Verified", Store.find("users", "mobile", "9800000001").getString("mobile_status"));
-        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("user_data", 0);
-        assertEquals(user.getString("arkid"), session.getString("arkid", ""));
-        assertEquals("Sub Contractor", session.getString("profile_for", ""));
-        assertEquals("Verified", session.getString("mobile_status", ""));
-        assertNotEquals("", session.getString("country_id", ""));
+            Intent back = shadowOf(otp).getNextStartedActivity();
+            assertStarted(Robolectric.buildActivity(ActivityLogin.class, back).setup().get(), (Class<?>) types[i][1], (Class<?>) types[i][2]);
+            session().edit().clear().commit();
+        }
+    }
+
+    @Test
+    public void logInAndLogOutFromTheSubContractorDrawer() throws Exception {
+        JSONObject user = user("ARK7", "Ravi", "Sub Contractor").put("password", "pw").put("mobile_status", "Verified")
+                .put("profile_status", "Complete").put("plan_status", "Active");
+        Intent dashboard = submit(user.getString("mobile"), "pw", null);
+        assertEquals(ActivityDashboardSubContactor.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("ARK7@example.com", session().getString("email", ""));
+
+        Activity subContractor = Robolectric.buildActivity(ActivityDashboardSubContactor.class, dashboard).setup().get();
+        subContractor.findViewById(R.id.txt_log_out).performClick();
+        assertTrue(subContractor.isFinishing());
+        assertEquals("", session().getString("arkid", ""));
+        assertStarted(subContractor, ActivityLogin.class);
     }
 }
