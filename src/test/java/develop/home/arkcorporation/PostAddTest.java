@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.Store;
 
@@ -105,6 +107,13 @@ public class PostAddTest extends ScreenTestBase {
                         project.getString("match_location_prefer")));
         JSONObject preferred = Store.where("project_credential", "project_token", project.getString("project_token")).get(0);
         assertEquals(subject + "=5 works", preferred.getString("subject") + "=" + preferred.getString("value"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostView.class).putExtra("arkid", "ARK1")
+                .putExtra("project_token", project.getString("project_token")).putExtra("name", "Ring road");
+        ActivityPostView view = Robolectric.buildActivity(ActivityPostView.class, intent).setup().get();
+        waitUntil(() -> view.list_labour.getAdapter() != null && view.list_credential_prefered.getAdapter() != null);
+        assertEquals("Ring road|India , Gujarat , Surat|LABOUR CONTRACT|2|1", String.join("|", view.txt_name.getText(), view.txt_area_available.getText(),
+                view.txt_type_of_contract.getText(), "" + view.list_labour.getAdapter().getItemCount(), "" + view.list_credential_prefered.getAdapter().getItemCount()));
     }
 
     @Test
