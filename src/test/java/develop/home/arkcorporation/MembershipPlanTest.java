@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -81,5 +82,15 @@ public class MembershipPlanTest extends ScreenTestBase {
         waitUntil(() -> invoices.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Paid", text(invoices, 1, R.id.txt_payment_status).getText().toString());
         waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_current_plan)).getText().toString().startsWith("Half Yearly (Active)"));
+    }
+
+    @Test
+    public void aPlanPastItsValidityIsReportedExpiredOnTheDashboard() throws Exception {
+        JSONObject user = user("ARK4", "Vijay", "Sub Contractor").put("plan_status", "Active").put("plan_name", "Yearly");
+        signIn(user);
+        paidPlan("ARK4", "Yearly", LocalDate.now().minusDays(1));
+        Robolectric.buildActivity(ActivityDashboardSubContactor.class).setup();
+        waitUntil(() -> ShadowToast.showedToast("Your plan Yearly has expired"));
+        assertEquals("Expired", user.getString("plan_status"));
     }
 }
