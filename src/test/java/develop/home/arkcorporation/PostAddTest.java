@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.Store;
 
@@ -41,6 +43,7 @@ public class PostAddTest extends ScreenTestBase {
         ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
         activity.edt_project_name.setText("Ring road");
         activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals("")); // the first state's cities are in
         pick(activity.spinner_state, "Gujarat");
         pick(activity.spinner_city, "Surat");
         waitUntil(() -> activity.district.equals("Surat"));
@@ -58,6 +61,7 @@ public class PostAddTest extends ScreenTestBase {
         waitUntil(() -> step(activity) instanceof FragmentPostAddStep3);
         FragmentPostAddStep3 step3 = (FragmentPostAddStep3) step(activity);
         pick(step3.spinner_type_1, "LABOUR CONTRACT");
+        waitUntil(() -> step3.spinner_type_4.getAdapter() != null); // the first contract type's levels are in
         pick(step3.spinner_type_2, "LABOUR CONTRACT");
         waitUntil(() -> step3.layout_type_5.getVisibility() == View.VISIBLE && step3.list_quantity_labour.getChildCount() == 3);
         pick(step3.spinner_main_type, "Civil");
@@ -103,6 +107,13 @@ public class PostAddTest extends ScreenTestBase {
                         project.getString("match_location_prefer")));
         JSONObject preferred = Store.where("project_credential", "project_token", project.getString("project_token")).get(0);
         assertEquals(subject + "=5 works", preferred.getString("subject") + "=" + preferred.getString("value"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostView.class).putExtra("arkid", "ARK1")
+                .putExtra("project_token", project.getString("project_token")).putExtra("name", "Ring road");
+        ActivityPostView view = Robolectric.buildActivity(ActivityPostView.class, intent).setup().get();
+        waitUntil(() -> view.list_labour.getAdapter() != null && view.list_credential_prefered.getAdapter() != null);
+        assertEquals("Ring road|India , Gujarat , Surat|LABOUR CONTRACT|2|1", String.join("|", view.txt_name.getText(), view.txt_area_available.getText(),
+                view.txt_type_of_contract.getText(), "" + view.list_labour.getAdapter().getItemCount(), "" + view.list_credential_prefered.getAdapter().getItemCount()));
     }
 
     @Test
