@@ -30,7 +30,7 @@ class Posting {
             if (owner == null) return none("User not found");
             String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             JSONObject project = new JSONObject().put("arkid", owner.getString("arkid")).put("project_token", token)
-                    .put("profile_for", owner.optString("profile_for")).put("description", p.getOrDefault("description", ""))
+                    .put("profile_for", owner.optString("profile_for")).put("description", "")
                     .put("project_status", "Regular").put("bidding_count", "0");
             for (String[] f : FIELDS) project.put(f[0], p.getOrDefault(f[1], ""));
             Store.insert("projects", project);
