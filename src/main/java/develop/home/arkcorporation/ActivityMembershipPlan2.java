@@ -14,4 +14,10 @@ public class ActivityMembershipPlan2 extends ActivityMembershipPlanView {
     RecyclerView.Adapter plansAdapter(List<DataMembershipPlan> list) {
         return new AdapterMembershipPlan(this, list);
     }
+
+    /** The plan the login flow asked for is bought: past the thank-you screen lies the dashboard. */
+    @Override
+    void paid() {
+        finish();
+    }
 }

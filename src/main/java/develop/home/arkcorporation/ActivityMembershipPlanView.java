@@ -233,6 +233,7 @@ public class ActivityMembershipPlanView extends AppCompatActivity {
                         getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("plan_status", jsonObject.getJSONObject("data").getString("plan_status")).commit();
                         viewUserPlan();
                         startActivity(new Intent(ActivityMembershipPlanView.this, ActivityThankYou.class));
+                        paid();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -252,6 +253,10 @@ public class ActivityMembershipPlanView extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
+    }
+
+    /** After a paid purchase this screen stays, showing the new plan and invoice. */
+    void paid() {
     }
 
     public boolean checkNetworkConnection() {

@@ -1,7 +1,6 @@
 package develop.home.arkcorporation;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -208,8 +207,7 @@ public class FragmentStepperThree extends Fragment implements AdapterView.OnItem
                     if (jsonObject.getString("Code").equals("200")) {
                         ((ActivityProfileStepperView) getActivity()).fifthStepperActive();
                         sharedPreferences.edit().putString("profile_status", jsonObject.getJSONObject("data").getString("profile_status")).commit();
-                        // As after the OTP check: the login screen takes the stored session on to its dashboard.
-                        startActivity(new Intent(getContext(), ActivityLogin.class));
+                        // The login flow opened the steps over the dashboard: back to it.
                         getActivity().finish();
                     }
                 } catch (JSONException e) {

@@ -2,7 +2,6 @@ package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -151,7 +150,6 @@ public class ProfileStepperTest extends ScreenTestBase {
         choose(three.spinner_uom, "KM");
         three.txt_next_3.performClick();
         waitUntil(activity::isFinishing);
-        assertEquals(ActivityLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         JSONObject user = Store.find("users", "arkid", "ARK7");
         assertEquals("Complete", user.getString("profile_status"));
