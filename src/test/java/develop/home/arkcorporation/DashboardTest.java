@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +19,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
@@ -36,10 +33,11 @@ public class DashboardTest extends ScreenTestBase {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The rows of the fragment's list, once it shows this many. */
+    /** The fragment's list, once it holds this many rows and has laid them out. */
     static RecyclerView rows(Fragment fragment, int list, int count) {
         RecyclerView rows = fragment.getView().findViewById(list);
-        waitUntil(() -> rows.getChildCount() == count);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count && !rows.isLayoutRequested()
+                && (count == 0) == (rows.getChildCount() == 0));
         return rows;
     }
 
