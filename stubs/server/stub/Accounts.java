@@ -81,8 +81,10 @@ class Accounts {
         System.out.println("SMS to " + user.getString("mobile") + ": your Ark Corporation OTP is " + user.getString("otp"));
     }
 
-    /** The user row as the app receives it: every field but the password. */
+    /** The user row as the app receives it: every field but the password, the plan status as of today. */
     private static JSONObject session(JSONObject user) throws Exception {
+        JSONObject plan = Plans.current(user.getString("arkid"));
+        if (plan != null) user.put("plan_status", Plans.status(plan));
         JSONObject out = new JSONObject(user.toString());
         out.remove("password");
         for (String key : USER_FIELDS) if (!out.has(key)) out.put(key, "");
