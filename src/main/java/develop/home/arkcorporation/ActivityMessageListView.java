@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -76,29 +78,35 @@ public class ActivityMessageListView extends AppCompatActivity {
     }
 
     public void loadMessages() {
-        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.SINGLE_CHAT_LIST, response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                dataMessages.clear();
-                if (jsonObject.getString("Code").equals("200")) {
-                    JSONArray array = jsonObject.getJSONArray("data");
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject o = array.getJSONObject(i);
-                        dataMessages.add(new DataOneToOneChatList(o.getString("id"), o.getString("msg_id"), o.getString("sender_arkid"),
-                                o.getString("sent_user_name"), o.getString("sent_user_mobile"), o.getString("sent_user_photo"),
-                                o.getString("message"), o.getString("sent_msg_time"), o.getString("receiver_arkid"),
-                                o.getString("received_user_name"), o.getString("received_user_mobile"), o.getString("received_user_photo"),
-                                o.getString("received_msg_time"), o.getString("created")));
+        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.SINGLE_CHAT_LIST, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    dataMessages.clear();
+                    if (jsonObject.getString("Code").equals("200")) {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject o = array.getJSONObject(i);
+                            dataMessages.add(new DataOneToOneChatList(o.getString("id"), o.getString("msg_id"), o.getString("sender_arkid"),
+                                    o.getString("sent_user_name"), o.getString("sent_user_mobile"), o.getString("sent_user_photo"),
+                                    o.getString("message"), o.getString("sent_msg_time"), o.getString("receiver_arkid"),
+                                    o.getString("received_user_name"), o.getString("received_user_mobile"), o.getString("received_user_photo"),
+                                    o.getString("received_msg_time"), o.getString("created")));
+                        }
                     }
+                    list_message_history.getAdapter().notifyDataSetChanged();
+                    list_message_history.scrollToPosition(Math.max(dataMessages.size() - 1, 0));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                list_message_history.getAdapter().notifyDataSetChanged();
-                list_message_history.scrollToPosition(Math.max(dataMessages.size() - 1, 0));
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> {
-            Log.v("TAG", error.toString());
-            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.v("TAG", error.toString());
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -118,18 +126,24 @@ public class ActivityMessageListView extends AppCompatActivity {
             return;
         }
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.ADD_SINGLE_CONVERSATION, response -> {
-                try {
-                    if (new JSONObject(response).getString("Code").equals("200")) {
-                        edt_message.setText("");
-                        loadMessages();
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.ADD_SINGLE_CONVERSATION, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        if (new JSONObject(response).getString("Code").equals("200")) {
+                            edt_message.setText("");
+                            loadMessages();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> {
-                Log.v("TAG", error.toString());
-                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -74,56 +76,68 @@ public class ActivityPostCredentialUpdate extends AppCompatActivity {
      * Loads the credential subjects, then the values saved for this project.
      */
     public void loadCredentialList() {
-        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_LIST, response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getString("Code").equals("200")) {
-                    JSONArray array = jsonObject.getJSONArray("data");
-                    for (int i = 0; i < array.length(); i++) {
-                        dataCredentials.add(new DataAreaList("", "", array.getJSONObject(i).getString("name"), "", "", "", ""));
+        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_LIST, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("Code").equals("200")) {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++) {
+                            dataCredentials.add(new DataAreaList("", "", array.getJSONObject(i).getString("name"), "", "", "", ""));
+                        }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
+                loadCredentialPreferenceList();
             }
-            loadCredentialPreferenceList();
-        }, error -> {
-            Log.v("TAG", error.toString());
-            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.v("TAG", error.toString());
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         });
         requestQueue.add(request);
     }
 
     public void loadCredentialPreferenceList() {
-        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_PREFERENCE_VIEW, response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getString("Code").equals("200")) {
-                    JSONArray array = jsonObject.getJSONObject("data").getJSONArray("workedPreffered");
-                    for (int i = 0; i < array.length(); i++) {
-                        String subject = array.getJSONObject(i).getString("subject");
-                        DataAreaList row = null;
-                        for (DataAreaList d : dataCredentials) {
-                            if (d.getCountry().equals(subject)) {
-                                row = d;
+        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_PREFERENCE_VIEW, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("Code").equals("200")) {
+                        JSONArray array = jsonObject.getJSONObject("data").getJSONArray("workedPreffered");
+                        for (int i = 0; i < array.length(); i++) {
+                            String subject = array.getJSONObject(i).getString("subject");
+                            DataAreaList row = null;
+                            for (DataAreaList d : dataCredentials) {
+                                if (d.getCountry().equals(subject)) {
+                                    row = d;
+                                }
                             }
+                            // A saved subject that is no longer in the list keeps its own row.
+                            if (row == null) {
+                                row = new DataAreaList("", "", subject, "", "", "", "");
+                                dataCredentials.add(row);
+                            }
+                            row.setState(array.getJSONObject(i).getString("value"));
                         }
-                        // A saved subject that is no longer in the list keeps its own row.
-                        if (row == null) {
-                            row = new DataAreaList("", "", subject, "", "", "", "");
-                            dataCredentials.add(row);
-                        }
-                        row.setState(array.getJSONObject(i).getString("value"));
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
+                list_credential_prefered.setLayoutManager(new LinearLayoutManager(ActivityPostCredentialUpdate.this));
+                list_credential_prefered.setAdapter(new AdapterCredentialPreferedListUpdate(ActivityPostCredentialUpdate.this, dataCredentials));
             }
-            list_credential_prefered.setLayoutManager(new LinearLayoutManager(this));
-            list_credential_prefered.setAdapter(new AdapterCredentialPreferedListUpdate(this, dataCredentials));
-        }, error -> {
-            Log.v("TAG", error.toString());
-            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.v("TAG", error.toString());
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -146,20 +160,26 @@ public class ActivityPostCredentialUpdate extends AppCompatActivity {
         }
         final String subjects = subject, values = value;
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_PREFERENCE_ADD, response -> {
-                Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
-                try {
-                    if (new JSONObject(response).getString("Code").equals("200")) {
-                        setResult(RESULT_OK, new Intent());
-                        finish();
-                        Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_PREFERENCE_ADD, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                    try {
+                        if (new JSONObject(response).getString("Code").equals("200")) {
+                            setResult(RESULT_OK, new Intent());
+                            finish();
+                            Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> {
-                Log.v("TAG", error.toString());
-                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

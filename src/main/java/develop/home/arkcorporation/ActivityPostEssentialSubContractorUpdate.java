@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
@@ -71,20 +73,26 @@ public class ActivityPostEssentialSubContractorUpdate extends AppCompatActivity 
 
     public void updateRequirement() {
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.SUBCONTRACTOR_REQUIREMENT, response -> {
-                Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
-                try {
-                    if (new JSONObject(response).getString("Code").equals("200")) {
-                        setResult(RESULT_OK, new Intent());
-                        finish();
-                        Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.SUBCONTRACTOR_REQUIREMENT, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                    try {
+                        if (new JSONObject(response).getString("Code").equals("200")) {
+                            setResult(RESULT_OK, new Intent());
+                            finish();
+                            Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> {
-                Log.v("TAG", error.toString());
-                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -81,53 +83,59 @@ public class ActivityPostLocationUpdate extends AppCompatActivity {
      * level and the one below it.
      */
     public void loadLevel(final int level) {
-        StringRequest request = new StringRequest(Request.Method.POST, urls[level], response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                String code = jsonObject.getString("Code");
-                if (code.equals("200")) {
-                    JSONArray array = jsonObject.getJSONArray("data");
-                    List<String> list = new ArrayList<>();
-                    List<DataTypeOfWork> data = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        list.add(obj.getString(nameKeys[level]));
-                        data.add(new DataTypeOfWork(obj.getString("id"), "", obj.getString(nameKeys[level])));
-                    }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, list);
-                    adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                    spinners[level].setVisibility(View.VISIBLE);
-                    spinners[level].setAdapter(adapter);
-                    int position = adapter.getPosition(names[level]);
-                    if (position >= 0) {
-                        spinners[level].setSelection(position);
-                    }
-                    spinners[level].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                        @Override
-                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            names[level] = data.get(position).getName();
-                            ids[level] = data.get(position).getId();
-                            if (level < 2) {
-                                loadLevel(level + 1);
+        StringRequest request = new StringRequest(Request.Method.POST, urls[level], new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("Code");
+                    if (code.equals("200")) {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        List<String> list = new ArrayList<>();
+                        List<DataTypeOfWork> data = new ArrayList<>();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject obj = array.getJSONObject(i);
+                            list.add(obj.getString(nameKeys[level]));
+                            data.add(new DataTypeOfWork(obj.getString("id"), "", obj.getString(nameKeys[level])));
+                        }
+                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, list);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinners[level].setVisibility(View.VISIBLE);
+                        spinners[level].setAdapter(adapter);
+                        int position = adapter.getPosition(names[level]);
+                        if (position >= 0) {
+                            spinners[level].setSelection(position);
+                        }
+                        spinners[level].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                names[level] = data.get(position).getName();
+                                ids[level] = data.get(position).getId();
+                                if (level < 2) {
+                                    loadLevel(level + 1);
+                                }
                             }
-                        }
 
-                        @Override
-                        public void onNothingSelected(AdapterView<?> parent) {
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+                            }
+                        });
+                    } else if (code.equals("203")) {
+                        for (int l = level; l < 3; l++) {
+                            spinners[l].setVisibility(View.GONE);
+                            names[l] = "";
                         }
-                    });
-                } else if (code.equals("203")) {
-                    for (int l = level; l < 3; l++) {
-                        spinners[l].setVisibility(View.GONE);
-                        names[l] = "";
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> {
-            Log.v("TAG", error.toString());
-            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.v("TAG", error.toString());
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -146,20 +154,26 @@ public class ActivityPostLocationUpdate extends AppCompatActivity {
 
     public void updateLocation() {
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.PROJECT_UPDATE_LOCATION, response -> {
-                Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
-                try {
-                    if (new JSONObject(response).getString("Code").equals("200")) {
-                        setResult(RESULT_OK, new Intent());
-                        finish();
-                        Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.PROJECT_UPDATE_LOCATION, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                    try {
+                        if (new JSONObject(response).getString("Code").equals("200")) {
+                            setResult(RESULT_OK, new Intent());
+                            finish();
+                            Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> {
-                Log.v("TAG", error.toString());
-                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -82,52 +84,58 @@ public class ActivityPostTypeOfWorkUpdate extends AppCompatActivity {
      * selection loads the next level. "203" (no children) hides this level and those below it.
      */
     public void loadLevel(final int level, final String parentId) {
-        StringRequest request = new StringRequest(Request.Method.POST, urls[level], response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                String code = jsonObject.getString("Code");
-                if (code.equals("200")) {
-                    JSONArray array = jsonObject.getJSONArray("data");
-                    List<String> list = new ArrayList<>();
-                    List<DataTypeOfWork> data = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        list.add(obj.getString("name"));
-                        data.add(new DataTypeOfWork(obj.getString("id"), parentId, obj.getString("name")));
-                    }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, list);
-                    adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                    spinners[level].setVisibility(View.VISIBLE);
-                    spinners[level].setAdapter(adapter);
-                    int position = adapter.getPosition(names[level]);
-                    if (position >= 0) {
-                        spinners[level].setSelection(position);
-                    }
-                    spinners[level].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                        @Override
-                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            names[level] = data.get(position).getName();
-                            if (level < 3) {
-                                loadLevel(level + 1, data.get(position).getId());
+        StringRequest request = new StringRequest(Request.Method.POST, urls[level], new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("Code");
+                    if (code.equals("200")) {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        List<String> list = new ArrayList<>();
+                        List<DataTypeOfWork> data = new ArrayList<>();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject obj = array.getJSONObject(i);
+                            list.add(obj.getString("name"));
+                            data.add(new DataTypeOfWork(obj.getString("id"), parentId, obj.getString("name")));
+                        }
+                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, list);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinners[level].setVisibility(View.VISIBLE);
+                        spinners[level].setAdapter(adapter);
+                        int position = adapter.getPosition(names[level]);
+                        if (position >= 0) {
+                            spinners[level].setSelection(position);
+                        }
+                        spinners[level].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                names[level] = data.get(position).getName();
+                                if (level < 3) {
+                                    loadLevel(level + 1, data.get(position).getId());
+                                }
                             }
-                        }
 
-                        @Override
-                        public void onNothingSelected(AdapterView<?> parent) {
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+                            }
+                        });
+                    } else if (code.equals("203")) {
+                        for (int l = level; l < 4; l++) {
+                            spinners[l].setVisibility(View.GONE);
+                            names[l] = "";
                         }
-                    });
-                } else if (code.equals("203")) {
-                    for (int l = level; l < 4; l++) {
-                        spinners[l].setVisibility(View.GONE);
-                        names[l] = "";
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> {
-            Log.v("TAG", error.toString());
-            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.v("TAG", error.toString());
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -143,20 +151,26 @@ public class ActivityPostTypeOfWorkUpdate extends AppCompatActivity {
 
     public void updateTypeOfWork() {
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.PROJECT_UPDATE_TYPE_OF_WORK, response -> {
-                Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
-                try {
-                    if (new JSONObject(response).getString("Code").equals("200")) {
-                        setResult(RESULT_OK, new Intent());
-                        finish();
-                        Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.PROJECT_UPDATE_TYPE_OF_WORK, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                    try {
+                        if (new JSONObject(response).getString("Code").equals("200")) {
+                            setResult(RESULT_OK, new Intent());
+                            finish();
+                            Toast.makeText(getApplicationContext(), "Successfully Update !!!", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> {
-                Log.v("TAG", error.toString());
-                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -79,22 +81,30 @@ public class FragmentAttachment extends Fragment {
 
     public void loadAttachment() {
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.SUB_DOC_LIST, response -> {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    dataTypeOfWorks.clear();
-                    if (jsonObject.getString("Code").equals("200")) {
-                        JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject row = jsonArray.getJSONObject(i);
-                            dataTypeOfWorks.add(new DataTypeOfWork(row.getString("id"), row.getString("arkid"), row.getString("image")));
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.SUB_DOC_LIST, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        dataTypeOfWorks.clear();
+                        if (jsonObject.getString("Code").equals("200")) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject row = jsonArray.getJSONObject(i);
+                                dataTypeOfWorks.add(new DataTypeOfWork(row.getString("id"), row.getString("arkid"), row.getString("image")));
+                            }
                         }
+                        list_attachment.getAdapter().notifyDataSetChanged();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                    list_attachment.getAdapter().notifyDataSetChanged();
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> Log.v("TAG", error.toString())) {
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();
@@ -128,14 +138,22 @@ public class FragmentAttachment extends Fragment {
 
     void post(String url, final String key, final String value) {
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
-                try {
-                    Toast.makeText(getContext(), new JSONObject(response).getString("message"), Toast.LENGTH_LONG).show();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        Toast.makeText(getContext(), new JSONObject(response).getString("message"), Toast.LENGTH_LONG).show();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    loadAttachment();
                 }
-                loadAttachment();
-            }, error -> Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show()) {
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -69,32 +71,38 @@ public class FragmentChat extends Fragment {
     }
 
     public void loadChatList() {
-        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CHATTING_LIST, response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                dataChatLists.clear();
-                if (jsonObject.getString("Code").equals("200")) {
-                    JSONArray array = jsonObject.getJSONArray("data");
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject o = array.getJSONObject(i);
-                        dataChatLists.add(new DataChatList(o.getString("id"), o.getString("name"), o.getString("project_token"),
-                                o.getString("title"), o.getString("type"), o.getString("value"), o.getString("profile_project_created"),
-                                o.getString("profile_project_updated"), o.getString("sent_user_arkid"), o.getString("sent_user_name"),
-                                o.getString("sent_user_mobile"), o.getString("sent_user_photo"), o.getString("received_user_arkid"),
-                                o.getString("received_user_name"), o.getString("received_user_mobile"), o.getString("received_user_photo"),
-                                o.getString("last_conversation"), o.getString("new_msg_count"), o.getString("status"),
-                                o.getString("created"), o.getString("updated")));
+        StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.CHATTING_LIST, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    dataChatLists.clear();
+                    if (jsonObject.getString("Code").equals("200")) {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject o = array.getJSONObject(i);
+                            dataChatLists.add(new DataChatList(o.getString("id"), o.getString("name"), o.getString("project_token"),
+                                    o.getString("title"), o.getString("type"), o.getString("value"), o.getString("profile_project_created"),
+                                    o.getString("profile_project_updated"), o.getString("sent_user_arkid"), o.getString("sent_user_name"),
+                                    o.getString("sent_user_mobile"), o.getString("sent_user_photo"), o.getString("received_user_arkid"),
+                                    o.getString("received_user_name"), o.getString("received_user_mobile"), o.getString("received_user_photo"),
+                                    o.getString("last_conversation"), o.getString("new_msg_count"), o.getString("status"),
+                                    o.getString("created"), o.getString("updated")));
+                        }
+                    } else {
+                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } else {
-                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                    list_message.getAdapter().notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                list_message.getAdapter().notifyDataSetChanged();
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> {
-            Log.v("TAG", error.toString());
-            Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show();
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.v("TAG", error.toString());
+                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -66,20 +68,28 @@ public class FragmentProfileBasic extends Fragment {
 
     public void postView() {
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.ALL_CONTRACTOR_SUB_CONTRACTOR_VIEW, response -> {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("Code").equals("200")) {
-                        JSONObject data = jsonObject.getJSONObject("data");
-                        edt_name.setText(data.getString("name"));
-                        edt_designation.setText(data.getString("designation"));
-                        edt_company_name.setText(data.getString("company_name"));
-                        edt_email.setText(data.getString("email"));
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.ALL_CONTRACTOR_SUB_CONTRACTOR_VIEW, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getString("Code").equals("200")) {
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            edt_name.setText(data.getString("name"));
+                            edt_designation.setText(data.getString("designation"));
+                            edt_company_name.setText(data.getString("company_name"));
+                            edt_email.setText(data.getString("email"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> Log.v("TAG", error.toString())) {
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.v("TAG", error.toString());
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();
@@ -102,17 +112,25 @@ public class FragmentProfileBasic extends Fragment {
             return;
         }
         if (checkNetworkConnection()) {
-            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.BASIC_PROFILE_UPDATE, response -> {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("Code").equals("200")) {
-                        sharedPreferences.edit().putString("name", name).putString("email", email).apply();
+            StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.BASIC_PROFILE_UPDATE, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getString("Code").equals("200")) {
+                            sharedPreferences.edit().putString("name", name).putString("email", email).apply();
+                        }
+                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }, error -> Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show()) {
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show();
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();
