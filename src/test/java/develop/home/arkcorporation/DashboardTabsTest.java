@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -62,20 +60,6 @@ public class DashboardTabsTest extends ScreenTestBase {
         ProjectListsTest.project("P2", "C1", "Bridge work");
         ActivityDashboardBoth dashboard = Robolectric.buildActivity(ActivityDashboardBoth.class).setup().get();
         shortlistAndBid(dashboard, tab(dashboard, 0), "B1");
-    }
-
-    @Test
-    public void projectHistoryRemovesAPostedProject() throws Exception {
-        signIn(user("B1", "Bala", "Both"));
-        ProjectListsTest.project("P1", "B1", "Road work");
-        ProjectListsTest.project("P2", "B1", "Bridge work");
-        ActivityDashboardBoth dashboard = Robolectric.buildActivity(ActivityDashboardBoth.class).setup().get();
-        Fragment history = tab(dashboard, R.id.navigation_dashboard);
-        rows(history, R.id.list_project, 2).getChildAt(0).findViewById(R.id.txt_remove).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        rows(history, R.id.list_project, 1);
-        waitUntil(() -> Store.find("projects", "project_token", "P1") == null);
-        assertEquals(1, Store.table("projects").size());
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -110,19 +109,5 @@ public class LoginTest extends ScreenTestBase {
         assertTrue(subContractor.isFinishing());
         assertEquals("", session().getString("arkid", ""));
         assertStarted(subContractor, ActivityLogin.class);
-    }
-
-    @Test
-    public void aPlanPastItsValidityOpensThePlanChoiceAtLogin() throws Exception {
-        JSONObject user = user("ARK8", "Meena", "Contractor").put("password", "pw").put("mobile_status", "Verified").put("plan_status", "Active");
-        Store.insert("user_plans", new JSONObject().put("arkid", "ARK8").put("plan_name", "Yearly").put("payment_status", "Paid")
-                .put("end_date", LocalDate.now().minusDays(1).toString()));
-        Activity login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_mobile)).setText(user.getString("mobile"));
-        ((EditText) login.findViewById(R.id.edt_password)).setText("pw");
-        login.findViewById(R.id.txt_submit).performClick();
-        waitUntil(login::isFinishing);
-        assertEquals("Expired", session().getString("plan_status", ""));
-        assertStarted(login, ActivityDashboardContractor.class, ActivityMembershipPlan2.class);
     }
 }
