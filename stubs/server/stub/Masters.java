@@ -7,13 +7,21 @@ import static stub.StubServer.route;
 
 import org.json.JSONObject;
 
+import java.util.Comparator;
+import java.util.List;
+
 class Masters {
 
     static void register() {
         route("api/country-list", p -> list(Store.table("country"), "No country"));
         route("api/state-list", p -> children("state", "country_id", p.get("country_id")));
         route("api/city-list", p -> children("city", "state_id", p.get("state_id")));
-        route("api/financial-year-list", p -> children("financial_year", "country_id", p.get("country_id")));
+        // a country's years newest first: the app averages the first three as the last three years
+        route("api/financial-year-list", p -> {
+            List<JSONObject> years = Store.where("financial_year", "country_id", p.get("country_id"));
+            years.sort(Comparator.comparing((JSONObject year) -> year.optString("start_date")).reversed());
+            return list(years, "No data found");
+        });
         route("api/main-work-type", p -> list(Store.table("main_work"), "No data found"));
         route("api/sub-work-type", p -> children("sub_work", "main_work_id", p.get("main_work_id")));
         route("api/sub-sub-work-type", p -> children("sub_sub_work", "sub_work_id", p.get("sub_work_id")));

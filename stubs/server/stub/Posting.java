@@ -12,7 +12,7 @@ import java.util.UUID;
 
 class Posting {
 
-    /** Project field (api.md §8) and the wizard's form field it is taken from. */
+    /** Project field and the form field of the wizard (FragmentPostAddStep4's ADD_PROJECT request) it is taken from. */
     static final String[][] FIELDS = {
             {"project_name", "name"}, {"value", "value"}, {"country", "country"}, {"state", "state"}, {"city", "district"},
             {"main_work", "main"}, {"sub_type_work", "sub"}, {"sub_sub_type_work", "sub_sub"}, {"sub_sub_sub_type_work", "sub_sub_sub"},

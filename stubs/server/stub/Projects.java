@@ -17,7 +17,7 @@ import java.util.Map;
 
 class Projects {
 
-    /** The project keys VIEW_PROJECT answers (api.md §3.15), "" where a project has none. */
+    /** The project keys VIEW_PROJECT answers (as ActivityPostView and ActivityPostUpdateAllLevel read them), "" where a project has none. */
     static final String[] VIEW = {"arkid", "project_token", "profile_for", "project_name", "value", "country", "state", "city",
             "main_work", "sub_type_work", "sub_sub_type_work", "sub_sub_sub_type_work", "contract_type1", "contract_type2",
             "contract_type3", "contract_type4", "turnover_achivement", "description", "type5_main", "type5_sub", "type5_sub_sub",

@@ -706,11 +706,6 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
      */
 
     public void loadSub(String id){
-        // The lists are emptied before the request is sent, so entries for the previously chosen
-        // parent disappear even if the request fails.
-        list_sub.clear();
-        list_sub.removeAll(list_sub);
-        data_sub.clear();
         StringRequest stringRequest=new StringRequest(Request.Method.POST, ALLAPI.SUB_AREA_OF_OPERATION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -718,6 +713,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                     JSONObject obj=new JSONObject(response.toString());
                     String code=obj.getString("Code");
                     if(code.equals("200")){
+                        list_sub.clear();
+                        list_sub.removeAll(list_sub);
+                        data_sub.clear();
                         JSONArray array=obj.getJSONArray("data");
                         for(int s=0;s<array.length();s++){
                             JSONObject k=array.getJSONObject(s);
@@ -782,9 +780,6 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
      * function to load sub sub
      */
     public void loadSubSub(String id){
-        list_sub_sub.clear();
-        data_sub_sub.clear();
-        list_sub_sub.removeAll(list_sub_sub);
         StringRequest stringRequest=new StringRequest(Request.Method.POST, ALLAPI.SUB_SUB_AREA_OF_OPERATION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -792,6 +787,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                     JSONObject obj=new JSONObject(response.toString());
                     String code=obj.getString("Code");
                     if(code.equals("200")){
+                        list_sub_sub.clear();
+                        data_sub_sub.clear();
+                        list_sub_sub.removeAll(list_sub_sub);
                         JSONArray array=obj.getJSONArray("data");
                         for(int s=0;s<array.length();s++){
                             JSONObject k=array.getJSONObject(s);
@@ -854,9 +852,6 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
      * function to load type5 sub sub sub
      */
     public void loadSubSubSub(String id){
-        list_sub_sub_sub.clear();
-        data_sub_sub_sub.clear();
-        list_sub_sub_sub.removeAll(list_sub_sub_sub);
         StringRequest stringRequest=new StringRequest(Request.Method.POST, ALLAPI.SUB_SUB_SUB_AREA_OF_OPERATION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -864,6 +859,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                     JSONObject obj=new JSONObject(response.toString());
                     String code=obj.getString("Code");
                     if(code.equals("200")){
+                        list_sub_sub_sub.clear();
+                        data_sub_sub_sub.clear();
+                        list_sub_sub_sub.removeAll(list_sub_sub_sub);
                         JSONArray array=obj.getJSONArray("data");
                         for(int s=0;s<array.length();s++){
                             JSONObject k=array.getJSONObject(s);

@@ -41,7 +41,7 @@ public class ActivityProfile extends AppCompatActivity {
         // Tabs depend on the profile type
         if (s_profile_for.equals("Contractor")) {
             viewPagerAdapter.AddFragment(new FragmentProfileBasic(), "BASIC");
-        } else if (s_profile_for.equals("Sub Contractor")) {
+        } else if (s_profile_for.equals("Sub Contractor") || s_profile_for.equals("Both")) {
          viewPagerAdapter.AddFragment(new FragmentProfileBasic(), "BASIC");
             viewPagerAdapter.AddFragment(new FragmentTurnOver(), "TURNOVER ACHIEVEMENT");
         viewPagerAdapter.AddFragment(new FragmentProfileWorkExperience(), "WORK EXPERIENCE");

@@ -137,7 +137,7 @@ public class FragmentPostAddStep2 extends Fragment {
                 for (DataTypeOfWork d: data_main) {
                     // This is a substring match, not equality: every entry whose name contains the
                     // selection starts its own loadSub call, so one pick can queue several
-                    // requests whose responses all append to the same lists.
+                    // requests whose responses each refill the same lists.
                     if (d.getName().contains(main)){
                         String count = d.getId();
                         loadSub(count);
@@ -287,13 +287,10 @@ public class FragmentPostAddStep2 extends Fragment {
     }
 
     /**
-     * This clears the sub lists before the request is sent. Between this point and the response,
-     * the old sub adapter still points at the now-empty list_sub.
+     * This clears the sub lists in the response, right before they are refilled, so the old sub
+     * adapter keeps its entries while the request runs.
      */
     public void loadSub(String s){
-        list_sub.clear();
-        list_sub.removeAll(list_sub);
-        data_sub.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.SUB_AREA_OF_OPERATION, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -304,6 +301,9 @@ public class FragmentPostAddStep2 extends Fragment {
                     // gets new data here. The deeper spinners keep their previous adapters until a
                     // sub selection reloads them.
                     if (code.equals("200")){
+                        list_sub.clear();
+                        list_sub.removeAll(list_sub);
+                        data_sub.clear();
                         JSONArray jsonArrayDetails = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArrayDetails.length(); i++) {
                             JSONObject obj = jsonArrayDetails.getJSONObject(i);
@@ -365,9 +365,6 @@ public class FragmentPostAddStep2 extends Fragment {
      * deepest one and resets both names.
      */
     public void loadSubSub(String s){
-        list_sub_sub.clear();
-        data_sub_sub.clear();
-        list_sub_sub.removeAll(list_sub_sub);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.SUB_SUB_AREA_OF_OPERATION, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -375,6 +372,9 @@ public class FragmentPostAddStep2 extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String code = jsonObject.getString("Code");
                     if (code.equals("200")){
+                        list_sub_sub.clear();
+                        data_sub_sub.clear();
+                        list_sub_sub.removeAll(list_sub_sub);
                         JSONArray jsonArrayDetails = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArrayDetails.length(); i++) {
                             JSONObject obj = jsonArrayDetails.getJSONObject(i);
@@ -428,9 +428,6 @@ public class FragmentPostAddStep2 extends Fragment {
      * sub_sub_sub.
      */
     public void loadSubSubSub(String s){
-        list_sub_sub_sub.clear();
-        data_sub_sub_sub.clear();
-        list_sub_sub_sub.removeAll(list_sub_sub_sub);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.SUB_SUB_SUB_AREA_OF_OPERATION, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -438,6 +435,9 @@ public class FragmentPostAddStep2 extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String code = jsonObject.getString("Code");
                     if (code.equals("200")){
+                        list_sub_sub_sub.clear();
+                        data_sub_sub_sub.clear();
+                        list_sub_sub_sub.removeAll(list_sub_sub_sub);
                         JSONArray jsonArrayDetails = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArrayDetails.length(); i++) {
                             JSONObject obj = jsonArrayDetails.getJSONObject(i);

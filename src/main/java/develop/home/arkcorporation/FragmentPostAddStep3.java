@@ -141,13 +141,11 @@ public class FragmentPostAddStep3 extends Fragment {
         // shows empty segments between the arrows.
         txt_main_type.setText("( "+main+" -> "+sub+" -> "+sub_sub+" -> "+sub_sub_sub+" )");
 
-        // These requests are asynchronous, and their responses may arrive in either order. Each
+        // Both requests are asynchronous, and their responses may arrive in either order. Each
         // response fills only its own list and spinner.
         loadLabourContractor();
         // The argument is not sent in the request body, so the type2 list is always the full list.
         loadType2("");
-        loadType1();
-        loadMain();
 
         spinner_value_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

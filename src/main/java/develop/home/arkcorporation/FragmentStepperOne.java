@@ -134,9 +134,9 @@ public class FragmentStepperOne extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Selecting a country loads its states. The match uses contains(), so a name that
-                // is a substring of other names triggers loadState once for each match. loadState
-                // clears dataState each time, so state results from the separate requests end up
-                // together in the list.
+                // is a substring of other names triggers loadState once for each match. Each
+                // response clears dataState before refilling it, so the last response's states
+                // are the ones kept.
                 spinner_country.setSelection(i);
                 country = adapterView.getItemAtPosition(i).toString();
                 List<String> list_state = new ArrayList<>();
@@ -332,7 +332,6 @@ public class FragmentStepperOne extends Fragment {
 
     //State Api
     public void loadState(String id) {
-        dataState.clear();
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading");
         progressDialog.show();
@@ -343,6 +342,7 @@ public class FragmentStepperOne extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String code = jsonObject.getString("Code");
                     if (code.equals("200")) {
+                        dataState.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,12 @@ public class DashboardTest extends ScreenTestBase {
         if (item != 0) ((BottomNavigationView) dashboard.findViewById(R.id.nav_view)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A tab added over the last one hides it and takes its taps. */
+    static Fragment covering(Fragment tab) {
+        assertTrue(tab.getView().isClickable() && tab.getView().getBackground().getOpacity() == PixelFormat.OPAQUE);
+        return tab;
     }
 
     /** The fragment's list, once it holds this many rows and has laid them out. */
@@ -79,8 +86,8 @@ public class DashboardTest extends ScreenTestBase {
         waitUntil(() -> ((TextView) dashboard.findViewById(R.id.txt_email)).getText().toString().equals("mina@ark.example"));
         waitUntil(() -> ShadowToast.showedToast("You have no active plan"));
         assertEquals("Road work", text(rows(tab(dashboard, 0), R.id.list_project, 2).getChildAt(0), R.id.txt_name));
-        assertEquals("Bridge work", text(rows(tab(dashboard, R.id.navigation_dashboard), R.id.list_project, 1).getChildAt(0), R.id.txt_name));
-        rows(tab(dashboard, R.id.navigation_notifications), R.id.list_message, 1);
+        assertEquals("Bridge work", text(rows(covering(tab(dashboard, R.id.navigation_dashboard)), R.id.list_project, 1).getChildAt(0), R.id.txt_name));
+        rows(covering(tab(dashboard, R.id.navigation_notifications)), R.id.list_message, 1);
         assertEquals("Mina", text(tab(dashboard, R.id.navigation_profile).getView(), R.id.txt_username));
         assertEquals("Road work", text(rows(tab(dashboard, R.id.navigation_home), R.id.list_project, 2).getChildAt(0), R.id.txt_name));
         drawerOpensItsScreens(dashboard, ActivityProjectShortListing.class);
@@ -96,7 +103,7 @@ public class DashboardTest extends ScreenTestBase {
         ActivityDashboardBoth dashboard = Robolectric.buildActivity(ActivityDashboardBoth.class).setup().get();
         assertTrue(tab(dashboard, 0) instanceof FragmentBoth);
         assertEquals("Road work", text(rows(tab(dashboard, 0), R.id.list_project, 2).getChildAt(0), R.id.txt_name));
-        assertEquals("Chand", text(rows(tab(dashboard, R.id.navigation_home), R.id.list_contractor, 1).getChildAt(0), R.id.txt_name));
+        assertEquals("Chand", text(rows(covering(tab(dashboard, R.id.navigation_home)), R.id.list_contractor, 1).getChildAt(0), R.id.txt_name));
         assertEquals("Bridge work", text(rows(tab(dashboard, R.id.navigation_dashboard), R.id.list_project, 1).getChildAt(0), R.id.txt_name));
         assertEquals("Bala", text(tab(dashboard, R.id.navigation_notifications).getView(), R.id.txt_username));
         assertTrue(tab(dashboard, R.id.navigation_profile) instanceof FragmentProfileSettings);

@@ -1,6 +1,7 @@
 package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,11 +61,12 @@ public class PostAddTest extends ScreenTestBase {
 
         waitUntil(() -> step(activity) instanceof FragmentPostAddStep3);
         FragmentPostAddStep3 step3 = (FragmentPostAddStep3) step(activity);
-        pick(step3.spinner_type_1, "LABOUR CONTRACT");
         waitUntil(() -> step3.spinner_type_4.getAdapter() != null); // the first contract type's levels are in
         pick(step3.spinner_type_2, "LABOUR CONTRACT");
-        waitUntil(() -> step3.layout_type_5.getVisibility() == View.VISIBLE && step3.list_quantity_labour.getChildCount() == 3);
-        pick(step3.spinner_main_type, "Civil");
+        waitUntil(() -> step3.layout_type_5.getVisibility() == View.VISIBLE);
+        // the labour section's work type is step 2's; its dropdowns are not offered
+        assertFalse(step3.spinner_type_1.isShown() || step3.spinner_main_type.isShown());
+        waitUntil(() -> step3.list_quantity_labour.getChildCount() == 3);
         for (int row : new int[]{0, 1}) {
             View labour = step3.list_quantity_labour.getChildAt(row);
             labour.findViewById(R.id.checkbox).performClick();
@@ -114,6 +116,23 @@ public class PostAddTest extends ScreenTestBase {
         waitUntil(() -> view.list_labour.getAdapter() != null && view.list_credential_prefered.getAdapter() != null);
         assertEquals("Ring road|India , Gujarat , Surat|LABOUR CONTRACT|2|1", String.join("|", view.txt_name.getText(), view.txt_area_available.getText(),
                 view.txt_type_of_contract.getText(), "" + view.list_labour.getAdapter().getItemCount(), "" + view.list_credential_prefered.getAdapter().getItemCount()));
+    }
+
+    @Test
+    public void aMainTypePickedAgainKeepsTheSubListShownUntilItsAnswer() {
+        ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
+        activity.edt_project_name.setText("Ring road");
+        activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals(""));
+        activity.txt_next_1.performClick();
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
+        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying")); // the first main type's levels are in
+        pick(step2.spinner_main_type, "Electrical");
+        waitUntil(() -> "Wiring".equals(step2.spinner_sub.getSelectedItem()) && step2.spinner_sub_sub.getVisibility() == View.GONE);
+        step2.spinner_main_type.getOnItemSelectedListener().onItemSelected(step2.spinner_main_type, null, position(step2.spinner_main_type, "Civil"), 0);
+        assertEquals("Wiring", step2.spinner_sub.getSelectedItem());
+        waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying"));
     }
 
     @Test

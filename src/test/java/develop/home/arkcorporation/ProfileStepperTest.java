@@ -108,7 +108,7 @@ public class ProfileStepperTest extends ScreenTestBase {
     @Test
     public void turnoverPerFinancialYearGivesTheAveragesAndMovesOn() throws Exception {
         FragmentStepperFour four = toTurnover();
-        assertEquals("FY2021-22", ((TextView) row(four.list_financial_year, 0).findViewById(R.id.txt_financial_year)).getText().toString());
+        assertEquals("FY2025-26", ((TextView) row(four.list_financial_year, 0).findViewById(R.id.txt_financial_year)).getText().toString());
         turnovers(four, "10", "20", "30", "40", "50");
         assertEquals("20.00 - CR", four.txt_avg_3.getText().toString());
         assertEquals("30.00 - CR", four.txt_avg_5.getText().toString());

@@ -62,6 +62,7 @@ public class ProfileTabsTest extends ScreenTestBase {
         ActivityProfile sub = open(user("S1", "Ravi", "Sub Contractor"));
         assertEquals(6, sub.viewpagertab.getTabCount());
         assertEquals("ATTACHMENTS", sub.viewpagertab.getTabAt(5).getText().toString());
+        assertEquals(6, open(user("B1", "Mira", "Both")).viewpagertab.getTabCount());
         FragmentTurnOver turnover = tab(sub, 1);
         waitUntil(() -> turnover.list_financial_year.getAdapter() != null);
     }
@@ -96,9 +97,10 @@ public class ProfileTabsTest extends ScreenTestBase {
         ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("30");
         f.txt_calculate_average.performClick();
         waitUntil(() -> "Added ...".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("15.00 - CR", user.getString("avg_3"));
-        assertEquals("9.00 - CR", user.getString("avg_5"));
-        assertEquals("30", Store.find("user_financial_year", "financial_year", "2021-22").getString("turnover"));
+        // the newest year comes first: 30 + 6 + 3 over three years, and over five
+        assertEquals("13.00 - CR", user.getString("avg_3"));
+        assertEquals("7.80 - CR", user.getString("avg_5"));
+        assertEquals("30", Store.find("user_financial_year", "financial_year", "2023-24").getString("turnover"));
         assertEquals(3, Store.table("user_financial_year").size());
     }
 
