@@ -14,7 +14,7 @@ import java.util.Base64;
 class Accounts {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String[] USER_FIELDS = {"name", "designation", "company_name", "email", "mobile", "password", "otp",
+    private static final String[] USER_FIELDS = {"name", "designation", "company_name", "email", "mobile", "password",
             "mobile_status", "profile_for", "profile_status", "plan_status", "plan_name", "profile_photo", "avg_3", "avg_5",
             "biggest_order", "type1", "type2", "type3", "type4", "notification_token", "country_id", "area", "address", "status"};
 
@@ -43,7 +43,7 @@ class Accounts {
             if (user == null) return none("Mobile number is not registered");
             sendOtp(user);
             return ok("OTP sent to " + user.getString("mobile"), new JSONObject().put("arkid", user.getString("arkid"))
-                    .put("mobile", user.getString("mobile")).put("otp", user.getString("otp")));
+                    .put("mobile", user.getString("mobile")));
         });
         route("api/otp-verification", p -> {
             JSONObject user = Store.find("users", "arkid", p.get("arkid"));
@@ -81,12 +81,13 @@ class Accounts {
         System.out.println("SMS to " + user.getString("mobile") + ": your Ark Corporation OTP is " + user.getString("otp"));
     }
 
-    /** The user row as the app receives it: every field but the password, the plan status as of today. */
+    /** The user row as the app receives it: every field but the password and the OTP, the plan status as of today. */
     private static JSONObject session(JSONObject user) throws Exception {
         JSONObject plan = Plans.current(user.getString("arkid"));
         if (plan != null) user.put("plan_status", Plans.status(plan));
         JSONObject out = new JSONObject(user.toString());
         out.remove("password");
+        out.remove("otp");
         for (String key : USER_FIELDS) if (!out.has(key)) out.put(key, "");
         return out;
     }

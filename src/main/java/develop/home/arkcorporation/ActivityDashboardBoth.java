@@ -56,8 +56,8 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         FragmentBoth fragmentBoth = new FragmentBoth();
         // The initial fragment is added without the back stack, so Back from here leaves the
-        // activity. Because add is used rather than replace, later tabs stack on top of it.
-        fragmentTransaction.add(R.id.container, fragmentBoth).commit();
+        // activity. Tabs other than Home stack on top of it; on recreation the restored one stays.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.container, fragmentBoth).commit();
 
         // The returned preferences object is discarded, so this call has no lasting effect on the
         // screen.
@@ -207,6 +207,8 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
+            // Back from the last stacked tab shows the action bar that the tab hid.
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) getSupportActionBar().show();
         }
     }
 
@@ -230,17 +232,17 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
             switch (item.getItemId()) {
-                // Home adds a new fragment on each tap without the back stack, so repeated taps
-                // keep layering instances in the container. It is also the only tab that shows the
-                // action bar again.
+                // Home pops the stacked tabs and replaces what the container holds, without the
+                // back stack. It is also the only tab that shows the action bar again.
                 case R.id.navigation_home:
                     FragmentManager fragmentManager = getSupportFragmentManager();
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     FragmentOne fragmentOne = new FragmentOne();
-                    fragmentTransaction.add(R.id.container, fragmentOne).commit();
+                    fragmentTransaction.replace(R.id.container, fragmentOne).commit();
                     getSupportActionBar().show();
                     return true;
-                // These tabs use add with addToBackStack. Back pops them but does not re-show the
+                // These tabs use add with addToBackStack. Back pops them; the last pop shows the
                 // action bar they hid.
                 case R.id.navigation_dashboard:
                     getSupportFragmentManager().beginTransaction().add(R.id.container, new FragmentTwo()).addToBackStack(null).commit();

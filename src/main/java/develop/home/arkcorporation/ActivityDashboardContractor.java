@@ -51,7 +51,7 @@ public class ActivityDashboardContractor extends AppCompatActivity {
                 return false;
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new FragmentOne()).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.container, new FragmentOne()).commit();
 
         open(R.id.layout_profile_setting, ActivityProfile.class);
         open(R.id.txt_search, ActivityPreferences.class);

@@ -59,7 +59,7 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
     RequestQueue requestQueue;
     String arkid,email,mobile,profile_for,name,plan_status,mobile_status,profile_status;
     /**
-     * Each bottom-bar tap adds a new fragment to R.id.container and sets the matching title.
+     * Each bottom-bar tap replaces the fragment in R.id.container and sets the matching title.
      * Returning true marks the item as selected, and returning false for any other id leaves the
      * selection unchanged.
      */
@@ -68,21 +68,20 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.navigation_home:
-                    // add() stacks the fragment over whatever is already in the container. It does
-                    // not remove earlier fragments.
-                    getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentSubContractor()).commit();
+                    // replace() removes the fragment already in the container.
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container,new FragmentSubContractor()).commit();
                     setTitle("Matching Works");
                     return true;
                 case R.id.navigation_dashboard:
-                    getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentTwo()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container,new FragmentTwo()).commit();
                     setTitle("Project History");
                     return true;
                 case R.id.navigation_notifications:
-                    getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentChat()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container,new FragmentChat()).commit();
                     setTitle("Messages");
                     return true;
                 case R.id.navigation_profile:
-                    getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentProfileSettings()).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container,new FragmentProfileSettings()).commit();
                     setTitle("Profile");
                     return true;
             }
@@ -110,9 +109,9 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
         BottomNavigationView navView = findViewById(R.id.nav_view);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-       // Shows the home fragment at start-up without waiting for a bottom-bar tap. It is added on
-       // every onCreate, including recreation after a configuration change.
-       getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentSubContractor()).commit();
+       // Shows the home fragment at start-up without waiting for a bottom-bar tap. On recreation
+       // after a configuration change the restored fragment stays.
+       if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.container,new FragmentSubContractor()).commit();
 
 
         // Every key defaults to an empty string, so the fields are never null. A user with no
@@ -310,8 +309,7 @@ public class ActivityDashboardSubContactor extends AppCompatActivity implements 
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // The shared link names the package explicitly rather than reading
                 // getPackageName(), so it does not follow the running build's id.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "On sharing the application the msg should be \n\n" +
-                        "Find Subcontractor or Work. Download the app at : https://play.google.com/store/apps/details?id=develop.home.arkcorporation");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Find Subcontractor or Work. Download the app at : https://play.google.com/store/apps/details?id=develop.home.arkcorporation");
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
             }

@@ -127,7 +127,7 @@ public class ActivityLogin extends AppCompatActivity {
                         } else {
                             editor.commit();
                             Intent intent = new Intent(ActivityLogin.this, ActivityOtpVerification.class);
-                            for (String key : new String[]{"mobile", "otp", "arkid", "name", "area", "address", "profile_photo", "status"}) {
+                            for (String key : new String[]{"mobile", "arkid", "name", "area", "address", "profile_photo", "status"}) {
                                 intent.putExtra(key, data.getString(key));
                             }
                             startActivity(intent);

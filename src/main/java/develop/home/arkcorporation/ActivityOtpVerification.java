@@ -233,13 +233,12 @@ public class ActivityOtpVerification extends AppCompatActivity {
                         public void onResponse(String response) {
 
 
-                            Toast.makeText(getApplicationContext(), response.toString(), Toast.LENGTH_LONG).show();
-
                             progress_bar_loading.setVisibility(View.GONE);
                             try {
                                 JSONObject jsonObject = new JSONObject(response.toString());
 
                                 String message = jsonObject.getString("message");
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 String getCode = jsonObject.getString("Code");
 
 
@@ -250,7 +249,7 @@ public class ActivityOtpVerification extends AppCompatActivity {
 
                                     String getArkid = data.getString("arkid");
                                     String getMobile = data.getString("mobile");
-                                    String getOtp = data.getString("otp");
+                                    String getOtp = data.optString("otp");
 
 
                                     otp = getOtp;
@@ -355,9 +354,8 @@ public class ActivityOtpVerification extends AppCompatActivity {
         String optUser = edt_1.getCode();
 
 
+        // The server checks the typed code; the app is never sent the code itself.
         if (!edt_1.getCode().toString().equals("")) {
-
-            if (optUser.equals(otp)) {
 
                 if (checkNetworkConnection()) {
 
@@ -402,6 +400,10 @@ public class ActivityOtpVerification extends AppCompatActivity {
 
                                             sendNotification(token, name, "", mobile);
 
+                                        } else {
+                                            edt_1.setError("Ups! Try with other code.");
+
+                                            Toast.makeText(ActivityOtpVerification.this, "Please provide valid OTP", Toast.LENGTH_LONG).show();
                                         }
 
 
@@ -422,7 +424,7 @@ public class ActivityOtpVerification extends AppCompatActivity {
                             Map<String, String> params = new HashMap<String, String>();
 
                             params.put("mobile", mobile);
-                            params.put("otp", otp);
+                            params.put("otp", optUser);
                             params.put("arkid", arkid);
                             return params;
                         }
@@ -436,12 +438,6 @@ public class ActivityOtpVerification extends AppCompatActivity {
 
 
                 }
-
-            } else {
-                edt_1.setError("Ups! Try with other code.");
-
-                Toast.makeText(ActivityOtpVerification.this, "Please provide valid OTP", Toast.LENGTH_LONG).show();
-            }
         }
 
 

@@ -20,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
@@ -68,7 +69,8 @@ public class DashboardTest extends ScreenTestBase {
         dashboard.findViewById(R.id.txt_share).performClick();
         Intent share = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=develop.home.arkcorporation"));
+        assertEquals("Find Subcontractor or Work. Download the app at : https://play.google.com/store/apps/details?id=develop.home.arkcorporation",
+                share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -82,7 +84,8 @@ public class DashboardTest extends ScreenTestBase {
         Store.insert("conversations", new JSONObject().put("name", "Road work").put("type", "Project").put("project_token", "P1")
                 .put("sent_user_arkid", "C1").put("received_user_arkid", "S1").put("last_conversation", "Can you start in May?"));
 
-        ActivityDashboardSubContactor dashboard = Robolectric.buildActivity(ActivityDashboardSubContactor.class).setup().get();
+        ActivityController<ActivityDashboardSubContactor> controller = Robolectric.buildActivity(ActivityDashboardSubContactor.class).setup();
+        ActivityDashboardSubContactor dashboard = controller.get();
         waitUntil(() -> ((TextView) dashboard.findViewById(R.id.txt_email)).getText().toString().equals("mina@ark.example"));
         waitUntil(() -> ShadowToast.showedToast("You have no active plan"));
         assertEquals("Road work", text(rows(tab(dashboard, 0), R.id.list_project, 2).getChildAt(0), R.id.txt_name));
@@ -90,7 +93,9 @@ public class DashboardTest extends ScreenTestBase {
         rows(covering(tab(dashboard, R.id.navigation_notifications)), R.id.list_message, 1);
         assertEquals("Mina", text(tab(dashboard, R.id.navigation_profile).getView(), R.id.txt_username));
         assertEquals("Road work", text(rows(tab(dashboard, R.id.navigation_home), R.id.list_project, 2).getChildAt(0), R.id.txt_name));
+        assertEquals(1, dashboard.getSupportFragmentManager().getFragments().size());
         drawerOpensItsScreens(dashboard, ActivityProjectShortListing.class);
+        assertEquals(1, controller.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -108,6 +113,12 @@ public class DashboardTest extends ScreenTestBase {
         assertEquals("Bala", text(tab(dashboard, R.id.navigation_notifications).getView(), R.id.txt_username));
         assertTrue(tab(dashboard, R.id.navigation_profile) instanceof FragmentProfileSettings);
         drawerOpensItsScreens(dashboard, ActivityPostHistory.class);
+        // Home again leaves one fragment; Back from a stacked tab brings the action bar back.
+        tab(dashboard, R.id.navigation_home);
+        assertEquals(1, dashboard.getSupportFragmentManager().getFragments().size());
+        tab(dashboard, R.id.navigation_dashboard);
+        dashboard.onBackPressed();
+        assertTrue(tab(dashboard, 0) instanceof FragmentOne && dashboard.getSupportActionBar().isShowing());
     }
 
     @Test

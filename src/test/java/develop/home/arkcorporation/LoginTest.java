@@ -1,6 +1,7 @@
 package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +75,15 @@ public class LoginTest extends ScreenTestBase {
             if (i == 0) {
                 code.setCode(user.getString("otp").equals("1111") ? "2222" : "1111");
                 otp.findViewById(R.id.txt_verify).performClick();
+                waitUntil(() -> "Please provide valid OTP".equals(ShadowToast.getTextOfLatestToast()));
                 assertEquals("Ups! Try with other code.", code.getError());
-                assertEquals("Please provide valid OTP", ShadowToast.getTextOfLatestToast());
 
+                // The new code goes by SMS only: the screen shows the server's message, not its answer.
                 String first = user.getString("otp");
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
                 otp.findViewById(R.id.txt_resend_code).performClick();
-                waitUntil(() -> !first.equals(otp.otp) && otp.otp.equals(Store.find("users", "mobile", mobile).optString("otp")));
+                waitUntil(() -> ("OTP sent to " + mobile).equals(ShadowToast.getTextOfLatestToast()));
+                assertNotEquals(first, user.getString("otp"));
             }
             code.setCode(user.getString("otp"));
             otp.findViewById(R.id.txt_verify).performClick();
