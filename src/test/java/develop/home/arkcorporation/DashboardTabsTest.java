@@ -1,6 +1,7 @@
 package develop.home.arkcorporation;
 
 import static develop.home.arkcorporation.DashboardTest.rows;
+import static develop.home.arkcorporation.ProjectListsTest.recycled;
 import static develop.home.arkcorporation.DashboardTest.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,6 +62,15 @@ public class DashboardTabsTest extends ScreenTestBase {
         ProjectListsTest.project("P2", "C1", "Bridge work");
         ActivityDashboardBoth dashboard = Robolectric.buildActivity(ActivityDashboardBoth.class).setup().get();
         shortlistAndBid(dashboard, tab(dashboard, 0), "B1");
+    }
+
+    @Test
+    public void recycledHomeRowsShowTheirOwnButtons() throws Exception {
+        ProjectListsTest.lookalikeBids("Both");
+        RecyclerView sub = rows(tab(Robolectric.buildActivity(ActivityDashboardSubContactor.class).setup().get(), 0), R.id.list_project, 4);
+        assertEquals("Regular|Bid|Shortlist| Regular|Bid|Shortlist|", recycled(sub, 0, 3) + " " + recycled(sub, 2, 3));
+        RecyclerView both = rows(tab(Robolectric.buildActivity(ActivityDashboardBoth.class).setup().get(), 0), R.id.list_project, 4);
+        assertEquals("Bid|Shortlist| Bid|Shortlist|", recycled(both, 0, 3) + " " + recycled(both, 2, 3));
     }
 
     @Test

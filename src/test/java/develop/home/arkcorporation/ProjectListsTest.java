@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,6 +41,65 @@ public class ProjectListsTest extends ScreenTestBase {
 
     static String name(Activity activity, int position) {
         return ((TextView) row(activity, position).findViewById(R.id.txt_name)).getText().toString();
+    }
+
+    /** P1..P4: {owner, status, bidder, shortlister}; S12's id holds S1's, P3 is S1's own. */
+    static void lookalikeBids(String profileFor) throws Exception {
+        user("C1", "Owner", "Contractor").put("plan_name", "Yearly");
+        signIn(user("S1", "Sub", profileFor).put("plan_name", "Yearly"));
+        String[][] rows = {{"C1", "Urgent", "S1", "S1"}, {"C1", "Regular", "S12", "S1"}, {"S1", "Expired", "S12", "S1"}, {"C1", "Regular", "S12", "S12"}};
+        for (int i = 0; i < rows.length; i++) {
+            String token = "P" + (i + 1);
+            project(token, rows[i][0], "Work " + token);
+            Store.find("projects", "project_token", token).put("project_status", rows[i][1]);
+            Store.insert("bids", new JSONObject().put("project_token", token).put("bidder_arkid", rows[i][2]).put("description", "Bid"));
+            Store.insert("shortlists", new JSONObject().put("shortlister_arkid", rows[i][3]).put("project_token", token).put("type", "Project")
+                    .put("project_arkid", rows[i][0]).put("post_name", "Work " + token));
+        }
+    }
+
+    /** The labels one holder of the list's own adapter shows once bound to row from and then, recycled, to row to. */
+    @SuppressWarnings("unchecked")
+    static String recycled(RecyclerView list, int from, int to) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, from);
+        adapter.onBindViewHolder(holder, to);
+        String shown = "";
+        for (int id : new int[]{R.id.txt_project_status_urgent, R.id.txt_project_status_regular, R.id.txt_project_status_expired, R.id.txt_bid,
+                R.id.txt_update, R.id.txt_shortlist, R.id.txt_shortlist_update}) {
+            TextView label = holder.itemView.findViewById(id);
+            if (label != null && label.getVisibility() == View.VISIBLE && label.length() > 0) shown += label.getText() + "|";
+        }
+        return shown;
+    }
+
+    static RecyclerView loaded(Activity activity, int count) {
+        waitUntil(() -> list(activity) != null && list(activity).getAdapter() != null && list(activity).getAdapter().getItemCount() == count);
+        return list(activity);
+    }
+
+    @Test
+    public void recycledAdvertisementAndSearchRowsShowTheirOwnStatusAndButtons() throws Exception {
+        lookalikeBids("Sub Contractor");
+        RecyclerView ads = loaded(Robolectric.buildActivity(ActivityAdvertisementView.class).setup().get(), 4);
+        assertEquals("Regular|Bid|Shortlist| Regular|Bid|Shortlist|", recycled(ads, 0, 3) + " " + recycled(ads, 2, 3));
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), ActivityMyPreferenceSearch.class);
+        for (String key : "value_of_work country state city type1 type2 type3 type4 main sub sub_sub sub_sub_sub".split(" ")) search.putExtra(key, "");
+        RecyclerView found = loaded(Robolectric.buildActivity(ActivityMyPreferenceSearch.class, search).setup().get(), 4);
+        assertEquals("Regular|Bid|Shortlist| Regular|Bid|Shortlist|", recycled(found, 0, 3) + " " + recycled(found, 2, 3));
+    }
+
+    @Test
+    public void recycledShortlistAndMyPostRowsShowTheirOwnStatusAndButtons() throws Exception {
+        lookalikeBids("Sub Contractor");
+        RecyclerView shortlisted = loaded(Robolectric.buildActivity(ActivityProjectShortListing.class).setup().get(), 3);
+        assertEquals("Regular|Bid|Shortlisted| Regular|Bid|Shortlisted|", recycled(shortlisted, 0, 1) + " " + recycled(shortlisted, 2, 1));
+
+        signIn(Store.find("users", "arkid", "C1"));
+        RecyclerView mine = loaded(Robolectric.buildActivity(ActivityPostHistory.class).setup().get(), 3);
+        assertEquals("Regular|", recycled(mine, 0, 1));
     }
 
     @Test

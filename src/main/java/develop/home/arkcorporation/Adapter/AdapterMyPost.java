@@ -58,19 +58,21 @@ public class AdapterMyPost extends RecyclerView.Adapter<AdapterMyPost.RecyclerVi
         holder.txt_segment.setText(dataMyPost.getMain_work() + " -> " +dataMyPost.getSub_type_work() + " -> " +dataMyPost.getSub_sub_type_work() + " -> " +dataMyPost.getSub_sub_sub_type_work());
         holder.txt_type_of_work.setText("Type of Contract : " +dataMyPost.getContract_type2());
 
-        // Each status shows its own view and hides the other two, and nothing makes any of them
-        // visible again. Once a recycled row hides a view, a later row with that status shows it
-        // hidden, and a status other than these three leaves the previous row's state in place.
+        // Each status shows its own view and hides the other two. A status other than these three
+        // leaves the previous row's state in place.
         if (dataMyPost.getProject_status().equals("Urgent")){
             holder.txt_project_status_urgent.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_urgent.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }else if (dataMyPost.getProject_status().equals("Regular")){
             holder.txt_project_status_regular.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_regular.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
         }else if (dataMyPost.getProject_status().equals("Expired")){
             holder.txt_project_status_expired.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_expired.setVisibility(View.VISIBLE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }

@@ -49,7 +49,7 @@ public class AdapterProjectList extends RecyclerView.Adapter<AdapterProjectList.
         DataMyPost dataMyPost = list.get(position);
 
         // The user's arkid comes from the "user_data" preferences. If it is missing it is "", and
-        // the contains() check below then matches every bidder.
+        // then matches no bidder.
         SharedPreferences sharedPref = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
 
         String user_arkid = sharedPref.getString("arkid", "");
@@ -70,16 +70,19 @@ public class AdapterProjectList extends RecyclerView.Adapter<AdapterProjectList.
         if(dataMyPost.getProject_status().equals("Urgent")){
 
             holder.txt_project_status_urgent.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_urgent.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }else if (dataMyPost.getProject_status().equals("Regular")){
 
             holder.txt_project_status_regular.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_regular.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
         }else if (dataMyPost.getProject_status().equals("Expired")){
 
             holder.txt_project_status_expired.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_expired.setVisibility(View.VISIBLE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }
@@ -101,18 +104,19 @@ public class AdapterProjectList extends RecyclerView.Adapter<AdapterProjectList.
         String project_token = "";
         String bidder_arkid = "";
         String description = "";
-        // contains() is a substring match, not equality, so an arkid such as "12" also matches a
-        // bidder "123". If several bidders match, the last one wins.
+        // A recycled row starts from the bid and shortlist buttons; only the user's own bid on this
+        // post, matched exactly, swaps bid for update.
+        holder.txt_update.setVisibility(View.GONE);
+        holder.txt_bid.setVisibility(View.VISIBLE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
         for (DataBidderList dataBidderList : bidderLists){
 
-            if(dataBidderList.getBidder_arkid().contains(user_arkid)&&dataBidderList.getProject_token().contains(dataMyPost.getProject_token())){
+            if(dataBidderList.getBidder_arkid().equals(user_arkid)&&dataBidderList.getProject_token().equals(dataMyPost.getProject_token())){
 
                bidder_arkid = dataBidderList.getBidder_arkid();
                 project_token = dataBidderList.getProject_token();
                 description = dataBidderList.getDescription();
 
-                // Only the matching case sets visibility. With no match, txt_update and txt_bid
-                // keep whatever a recycled row last had.
                 holder.txt_update.setVisibility(View.VISIBLE);
                 holder.txt_bid.setVisibility(View.GONE);
                 status = "yes";

@@ -60,21 +60,23 @@ public class AdapterProjectListAdvertiment extends RecyclerView.Adapter<AdapterP
         holder.txt_type_of_work.setText(dataMyPost.getContract_type1() + ", " + dataMyPost.getContract_type2() + ", " + dataMyPost.getContract_type3() + ", " + dataMyPost.getContract_type4() + "");
         holder.txt_bid_count.setText(dataMyPost.getBidding_count());
 
-        // Only the matching status view gets text. The other two are hidden and never made visible
-        // again here, so a recycled row may keep a status view hidden from an earlier bind.
+        // Only the matching status view gets text and is shown. The other two are hidden.
         if (dataMyPost.getProject_status().equals("Urgent")) {
             holder.txt_project_status_urgent.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_urgent.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
 
         } else if (dataMyPost.getProject_status().equals("Regular")) {
             holder.txt_project_status_regular.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_regular.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
 
         } else if (dataMyPost.getProject_status().equals("Expired")) {
 
             holder.txt_project_status_expired.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_expired.setVisibility(View.VISIBLE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
 
@@ -99,15 +101,16 @@ public class AdapterProjectListAdvertiment extends RecyclerView.Adapter<AdapterP
         String status = "no";
         String bidder_arkid = "";
         String description = "";
-        // The bid and update buttons are only switched toward "update". A row that had a bid
-        // before being recycled keeps txt_update shown unless the layout resets it.
+        // A recycled row starts from the bid and shortlist buttons; the checks below switch them.
+        holder.txt_update.setVisibility(View.GONE);
+        holder.txt_bid.setVisibility(View.VISIBLE);
+        holder.txt_shortlist_update.setVisibility(View.GONE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
         if (list.size() != 0) {
             // If the current user already bid on this project, offer updating the bid instead
             for (DataBidderList bid_list : list) {
-                // This is a substring test, not equality. An empty arkid from missing preferences
-                // matches every bidder, and a short id can match a longer one. If several bids
-                // match, the last one in the list wins.
-                if (bid_list.getBidder_arkid().contains(arkid) && bid_list.getProject_token().contains(dataMyPost.getProject_token())) {
+                // An exact match on the user's arkid and this project's token.
+                if (bid_list.getBidder_arkid().equals(arkid) && bid_list.getProject_token().equals(dataMyPost.getProject_token())) {
                     status = "yes";
                     bidder_arkid = bid_list.getBidder_arkid();
                     project_token = bid_list.getProject_token();
@@ -181,16 +184,15 @@ public class AdapterProjectListAdvertiment extends RecyclerView.Adapter<AdapterP
         });
 
 
-        // The shortlist state is applied after the handlers are set. It can only switch the row to
-        // the "shortlisted" view; it never switches it back.
+        // The shortlist state is applied after the handlers are set. It switches the row to the
+        // "shortlisted" view; the row was reset to the other one above.
         List<DataShortListingTesting> listing = dataMyPost.getDataShortListingTestings();
 
         if (listing.size() != 0) {
             for (DataShortListingTesting list_shortlisting : listing) {
 
-                // This uses the same substring matching as the bid check, so an empty arkid marks
-                // every project as shortlisted.
-                if (list_shortlisting.getShortlister_arkid().contains(arkid) && list_shortlisting.getProject_token().contains(dataMyPost.getProject_token())) {
+                // The same exact matching as the bid check.
+                if (list_shortlisting.getShortlister_arkid().equals(arkid) && list_shortlisting.getProject_token().equals(dataMyPost.getProject_token())) {
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);
                 }

@@ -88,13 +88,16 @@ public class AdapterProjectListBoth extends RecyclerView.Adapter<AdapterProjectL
         String status = "no";
         String bidder_arkid ="";
         String description = "";
+        // A recycled row starts from the bid and shortlist buttons.
+        holder.txt_update.setVisibility(View.GONE);
+        holder.txt_bid.setVisibility(View.VISIBLE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
             // If the current user already bid on this project, offer updating the bid instead
             for(DataBidderList bid_list :list )
             {
-                // Substring matching: an empty arkid matches every bid, and the last matching bid
-                // supplies the extras for the update button. A recycled row that matched before
-                // keeps txt_update visible.
-                if (bid_list.getBidder_arkid().contains(arkid) && bid_list.getProject_token().contains(dataMyPost.getProject_token()))
+                // Exact matching on the user's arkid and this project's token; the matching bid
+                // supplies the extras for the update button.
+                if (bid_list.getBidder_arkid().equals(arkid) && bid_list.getProject_token().equals(dataMyPost.getProject_token()))
                 {
                         bidder_arkid=bid_list.getBidder_arkid();
                         project_token =bid_list.getProject_token();
@@ -143,7 +146,7 @@ public class AdapterProjectListBoth extends RecyclerView.Adapter<AdapterProjectL
         });
 
         // With no matching bid, these extras are empty strings. The button is only shown when a
-        // match was found, unless a recycled row left it visible.
+        // match was found.
         holder.txt_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

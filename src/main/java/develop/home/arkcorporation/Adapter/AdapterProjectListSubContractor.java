@@ -53,8 +53,8 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
     public void onBindViewHolder(final AdapterProjectListSubContractor.RecyclerViewHolder holder, int position) {
         final DataMyPost dataMyPost = list.get(position);
 
-        // Read on every bind. If nothing is stored, arkid is "", and "" is contained in every
-        // string, so the contains() checks below then match every shortlist and bidder entry.
+        // Read on every bind. If nothing is stored, arkid is "", which matches no shortlist or
+        // bidder entry below.
         SharedPreferences sp2 = context.getSharedPreferences("user_data", 0);
         String arkid = sp2.getString("arkid", "");
 
@@ -67,19 +67,21 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
         holder.txt_segment.setText(dataMyPost.getMain_work() + " -> " + dataMyPost.getSub_type_work() + " -> " + dataMyPost.getSub_sub_type_work() + " -> " + dataMyPost.getSub_sub_sub_type_work());
         holder.txt_type_of_work.setText("TYPE OF CONTRACT - " + dataMyPost.getContract_type2());
 
-        // Each branch hides only the other two status labels and never shows its own again. A
-        // recycled holder that hid a label for an earlier row keeps it hidden. A status outside
-        // these three values changes nothing, and a null status throws.
+        // Each branch shows its own status label and hides the other two. A status outside these
+        // three values changes nothing, and a null status throws.
         if (dataMyPost.getProject_status().equals("Urgent")) {
             holder.txt_project_status_urgent.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_urgent.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         } else if (dataMyPost.getProject_status().equals("Regular")) {
             holder.txt_project_status_regular.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_regular.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
         } else if (dataMyPost.getProject_status().equals("Expired")) {
             holder.txt_project_status_expired.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_expired.setVisibility(View.VISIBLE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }
@@ -108,6 +110,11 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
 
 
         List<DataBidderList> dataBidderLists = dataMyPost.getDataBidderLists();
+        // A recycled holder starts from the bid and shortlist buttons; the checks below switch them.
+        holder.txt_bid.setVisibility(View.VISIBLE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
+        holder.txt_update.setVisibility(View.GONE);
+        holder.txt_shortlist_update.setVisibility(View.GONE);
         // The poster cannot bid on or shortlist their own project
         if (arkid.equals(dataMyPost.getArkid())) {
 
@@ -165,13 +172,12 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
 
 
         List<DataShortListingTesting> aDataShortListingTesting = dataMyPost.getDataShortListingTestings();
-        // Substring matching, not equality: an arkid or token that is part of a longer one also
-        // matches. The list must not be null, because size() is called on it.
+        // Exact matching on the user's arkid and this project's token. The list must not be null,
+        // because size() is called on it.
         if (aDataShortListingTesting.size() != 0) {
             for (DataShortListingTesting aShortListingTesting : aDataShortListingTesting) {
-                // On a match this switches to the shortlisted button. The else state is never
-                // restored, so a recycled holder can carry it over to a row with no match.
-                if (aShortListingTesting.getShortlister_arkid().contains(arkid) && aShortListingTesting.getProject_token().contains(dataMyPost.getProject_token())) {
+                // On a match this switches to the shortlisted button.
+                if (aShortListingTesting.getShortlister_arkid().equals(arkid) && aShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
                     statues = "yes";
 
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
@@ -184,9 +190,9 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
 
 
             for (DataBidderList aBidderList : dataBidderLists) {
-                // Same substring rule as the shortlist loop. A match turns the bid button into
+                // Same exact rule as the shortlist loop. A match turns the bid button into
                 // update. If several entries match, the last one decides the logged values.
-                if (aBidderList.getBidder_arkid().contains(arkid) && aBidderList.getProject_token().contains(dataMyPost.getProject_token())) {
+                if (aBidderList.getBidder_arkid().equals(arkid) && aBidderList.getProject_token().equals(dataMyPost.getProject_token())) {
 
 
                     bidder_arkid = aBidderList.getBidder_arkid();

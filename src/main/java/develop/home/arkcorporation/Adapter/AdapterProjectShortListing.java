@@ -51,8 +51,7 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         final DataMyPost dataMyPost = list.get(position);
         // The current user's id is read from the "user_data" preferences on every bind; it
-        // defaults to "", and an empty id is contained in any string, so the contains() checks
-        // below would then match every entry.
+        // defaults to "", which matches no entry below.
         SharedPreferences sharedPreferences=context.getSharedPreferences("user_data",Context.MODE_PRIVATE);
         String arkid=sharedPreferences.getString("arkid","");
         holder.txt_area_of_operation.setText(dataMyPost.getCity());
@@ -67,22 +66,25 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
         // leave their separators.
         String type_of_work=dataMyPost.getContract_type1()+", "+dataMyPost.getContract_type2()+", "+dataMyPost.getContract_type3()+", "+dataMyPost.getContract_type4();
         holder.txt_type_of_work.setText(type_of_work);
-        // Only the matching status label gets its text; the other two are hidden. A value other
-        // than these three changes neither text nor visibility, so a recycled row keeps the labels
-        // from its last bind. A null status throws here.
+        // Only the matching status label gets its text and is shown; the other two are hidden. A
+        // value other than these three changes neither text nor visibility, so a recycled row keeps
+        // the labels from its last bind. A null status throws here.
         if(dataMyPost.getProject_status().equals("Urgent")){
             holder.txt_project_status_urgent.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_urgent.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }
         else if(dataMyPost.getProject_status().equals("Regular")){
             holder.txt_project_status_regular.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_regular.setVisibility(View.VISIBLE);
             holder.txt_project_status_expired.setVisibility(View.GONE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
         }
 
         else if(dataMyPost.getProject_status().equals("Expired")){
             holder.txt_project_status_expired.setText(dataMyPost.getProject_status());
+            holder.txt_project_status_expired.setVisibility(View.VISIBLE);
             holder.txt_project_status_urgent.setVisibility(View.GONE);
             holder.txt_project_status_regular.setVisibility(View.GONE);
         }
@@ -102,9 +104,12 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
         String project_token="";
         String description="";
         final List<DataBidderList> dataBidderLists=dataMyPost.getDataBidderLists();
-        // The owner of a post gets neither the bid nor the shortlist button. Nothing here sets
-        // them back to VISIBLE, so a recycled row relies on the later loops or the layout
-        // defaults.
+        // A recycled row starts from the bid and shortlist buttons. The owner of a post gets
+        // neither; the loops below switch to update and shortlisted.
+        holder.txt_bid.setVisibility(View.VISIBLE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
+        holder.txt_update.setVisibility(View.GONE);
+        holder.txt_shortlist_update.setVisibility(View.GONE);
         if(arkid.equals(dataMyPost.getArkid())){
             holder.txt_bid.setVisibility(View.GONE);
             holder.txt_shortlist.setVisibility(View.GONE);
@@ -149,12 +154,11 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
         final List<DataShortListingTesting> dataShortListingTestings=dataMyPost.getDataShortListingTestings();
 
 
-        // Shortlisted means the entry's shortlister id contains the user id and its token contains
-        // this post's token. These are substring matches, so a short id can also match a longer
-        // one.
+        // Shortlisted means the entry's shortlister id is the user id and its token is this post's
+        // token.
         if(dataShortListingTestings.size()!=0) {
             for (DataShortListingTesting dataShortListingTesting : dataShortListingTestings) {
-                if (dataShortListingTesting.getShortlister_arkid().contains(arkid) && dataShortListingTesting.getProject_token().contains(dataMyPost.getProject_token())) {
+                if (dataShortListingTesting.getShortlister_arkid().equals(arkid) && dataShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);
                     status = "yes";
@@ -165,7 +169,7 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
         // last matching bid are kept, but they are only logged.
         if(dataBidderLists.size()!=0) {
             for (DataBidderList dataBidderLists1 : dataBidderLists) {
-                if (dataBidderLists1.getBidder_arkid().contains(arkid )&& dataBidderLists1.getProject_token().contains(dataMyPost.getProject_token())) {
+                if (dataBidderLists1.getBidder_arkid().equals(arkid )&& dataBidderLists1.getProject_token().equals(dataMyPost.getProject_token())) {
                         bidder_arkid=dataBidderLists1.getBidder_arkid();
                         project_token=dataBidderLists1.getProject_token();
                         description=dataBidderLists1.getDescription();
