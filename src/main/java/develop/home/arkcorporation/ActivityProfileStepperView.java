@@ -39,9 +39,11 @@ public class ActivityProfileStepperView extends AppCompatActivity {
         setTitle("Profile ");
         getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>CREDENTIAL PREREQUISITES</font>"));
         indicator = (StepperIndicator) findViewById(R.id.indicator);
-        // Only the first step fragment is added here; later steps must replace it in
-        // R.id.view_pager_non.
-        getSupportFragmentManager().beginTransaction().add(R.id.view_pager_non, new FragmentStepperOne()).commit();
+        // Only the first step fragment is added here, on a fresh start (a recreated activity keeps
+        // the restored step); later steps must replace it in R.id.view_pager_non.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.view_pager_non, new FragmentStepperOne()).commit();
+        }
         // Five labels, one per step; the step setters below go from 1 to 5, and the order here
         // must match the order the fragments advance.
         final CharSequence[] labels = {"WORK AREA - INTERESTED", "TURNOVER ACHIEVEMENT", "INTERESTED IN TYPE OF CONTRACT","SINGLE BIGGEST WORK ORDER EXECUTED IN LAST FIVE YEARS","QUANTITY ACHIEVED IN LAST FIVE YEARS"};

@@ -50,7 +50,7 @@ public class FragmentStepperFour extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment_stepper_four, container, false);
 
-        // Each view creation builds its own request queue.
+        // Each view creation builds its own request queue; onDestroyView stops it.
         requestQueue = Volley.newRequestQueue(getContext());
 
         dataFinancialYearMasterList = new ArrayList<>();
@@ -106,6 +106,12 @@ public class FragmentStepperFour extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     /**
@@ -200,15 +206,24 @@ public class FragmentStepperFour extends Fragment {
         for (int i = 0; i < dataFinancialYearMasterList.size(); i++) {
 
             DataFinancialYearMaster dataFinancialYearMaster = dataFinancialYearMasterList.get(i);
+            // An empty or non-numeric turnover in the five rows read below stops here with a
+            // message, and the averages are left as they were.
+            if (i < 5) {
+                try {
+                    Float.parseFloat(dataFinancialYearMaster.getTurnover_value());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), "Please Enter Valid Turnover", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
 
             // Only the first five rows feed the averages; any later rows are ignored, and a
             // missing row leaves its value at 0. Each branch converts the turnover into CR: LAC /
             // 100, K / 10000, MILLION / 10, BILLION * 100. For example, 250 LAC gives 2.5 and 3
             // BILLION gives 300.
             if (i == 0) {
-                // A label other than the five listed leaves value_1 at 0. Float.parseFloat throws
-                // NumberFormatException on an empty or non-numeric turnover, and nothing in this
-                // method catches it.
+                // A label other than the five listed leaves value_1 at 0. The turnover was
+                // checked above, so Float.parseFloat does not throw here.
                 if (dataFinancialYearMaster.getLable().equals("CR")) {
                     value_1 = Float.parseFloat(dataFinancialYearMaster.getTurnover_value());
                 } else if (dataFinancialYearMaster.getLable().equals("LAC")) {

@@ -133,16 +133,14 @@ public class FragmentStepperOne extends Fragment {
         spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Selecting a country loads its states. The match uses contains(), so a name that
-                // is a substring of other names triggers loadState once for each match. Each
-                // response clears dataState before refilling it, so the last response's states
-                // are the ones kept.
+                // Selecting a country loads the states of the country with exactly that name.
+                // The response clears dataState before refilling it.
                 spinner_country.setSelection(i);
                 country = adapterView.getItemAtPosition(i).toString();
                 List<String> list_state = new ArrayList<>();
                 for (DataTypeOfWork data : dataCountry) {
                     String countryName = data.getName();
-                    if (countryName.contains(country)) {
+                    if (countryName.equals(country)) {
                         String countryId = data.getId();
                         loadState(countryId);
                     }
@@ -208,6 +206,20 @@ public class FragmentStepperOne extends Fragment {
 
         firstStepper();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers that come after the view is gone are dropped (their callbacks need this
+        // fragment's context), and this view's queue is stopped; a new view makes its own.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 
     public void firstStepper() {
@@ -308,8 +320,8 @@ public class FragmentStepperOne extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.v("TAG", error.toString());
                 Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show();
-                // A network failure retries immediately and indefinitely. Each retry shows a new
-                // progress dialog before this one is dismissed.
+                // A network failure retries immediately and indefinitely while the view lives.
+                // Each retry shows a new progress dialog before this one is dismissed.
                 loadCountry();
                 progressDialog.dismiss();
             }
@@ -407,6 +419,8 @@ public class FragmentStepperOne extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String code = jsonObject.getString("Code");
                     if (code.equals("200")) {
+                        // Each state gets its own city list, so other states' entries keep theirs.
+                        List<DataCityList> dataCity = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);

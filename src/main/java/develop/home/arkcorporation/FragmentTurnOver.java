@@ -87,10 +87,24 @@ public class FragmentTurnOver extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers that come after the view is gone are dropped (their callbacks need this
+        // fragment's context), and this view's queue is stopped; a new view makes its own.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
+
     /**
-     * This is shown when there is no connection. OK retries postView and closes the dialog
-     * straight away, so the progress bar is visible only until the dismiss. If there is still no
-     * connection, postView opens a new dialog.
+     * This is shown when there is no connection, or when the profile could not be loaded. OK
+     * retries postView and closes the dialog straight away, so the progress bar is visible only
+     * until the dismiss. If the load fails again, postView leads to a new dialog.
      */
     private void showCustomDialog() {
         // Get the layout for the custom dialog
@@ -216,10 +230,9 @@ public class FragmentTurnOver extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.v("TAG", error.toString());
-                    // On any network or server error the same request is re-queued at once with no
-                    // delay or limit. A persistent failure keeps retrying and showing a toast each
-                    // time.
-                    postView();
+                    // On any network or server error the retry dialog is shown, so the request is
+                    // sent again only when the user asks.
+                    showCustomDialog();
 
 
                     Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).show();
@@ -409,14 +422,23 @@ public class FragmentTurnOver extends Fragment {
         for (int i = 0; i < dataFinancialYearUserListFinal.size(); i++) {
 
             DataFinancialYearMaster dataFinancialYearMaster = dataFinancialYearUserListFinal.get(i);
+            // An empty or non-numeric turnover in the five years read below stops here with a
+            // message, before anything is shown or uploaded.
+            if (i < 5) {
+                try {
+                    Float.parseFloat(dataFinancialYearMaster.getTurnover_value());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), "Please Enter Valid Turnover", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
 
             // Each of the first five years is converted to crore based on its unit label
             if (i == 0) {
                 // The conversion factors assume 1 CR = 100 LAC = 10000 K, 1 MILLION = 0.1 CR, and
                 // 1 BILLION = 100 CR. For example, 250 LAC becomes 2.5, and 3 BILLION becomes 300.
-                // A label outside these five leaves the total at 0.0. Float.parseFloat throws
-                // NumberFormatException on an empty or non-numeric turnover, and nothing here
-                // catches it.
+                // A label outside these five leaves the total at 0.0. The turnover was checked
+                // above, so Float.parseFloat does not throw here.
                 if (dataFinancialYearMaster.getLable().equals("CR")) {
                     total = Float.parseFloat(dataFinancialYearMaster.getTurnover_value());
                 } else if (dataFinancialYearMaster.getLable().equals("LAC")) {

@@ -16,14 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import develop.home.arkcorporation.DataModal.DataMultipleCity;
 import stub.Store;
 
 /** Issue 10: the sub-contractor's credential steps, as the login flow starts them. */
 public class ProfileStepperTest extends ScreenTestBase {
 
+    ActivityController<ActivityProfileStepperView> controller;
     ActivityProfileStepperView activity;
 
     private Fragment step() {
@@ -44,7 +47,8 @@ public class ProfileStepperTest extends ScreenTestBase {
 
     private FragmentStepperOne start() throws Exception {
         signIn(user("ARK7", "Kiran", "Sub Contractor"));
-        activity = Robolectric.buildActivity(ActivityProfileStepperView.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityProfileStepperView.class).setup();
+        activity = controller.get();
         FragmentStepperOne one = (FragmentStepperOne) step();
         waitUntil(() -> one.dataState.size() == 3);
         return one;
@@ -106,9 +110,37 @@ public class ProfileStepperTest extends ScreenTestBase {
     }
 
     @Test
+    public void stepOneKeepsToTheChosenCountryAndEachStatesCitiesAndOneStepAfterARecreate() throws Exception {
+        Store.insert("country", new JSONObject().put("id", "3").put("country_name", "British Indian Ocean Territory"));
+        FragmentStepperOne one = start();
+        // the countries, then the states of India alone
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        one.txt_select_multiple_state.performClick();
+        Dialog states = ShadowDialog.getLatestDialog();
+        RecyclerView stateList = states.findViewById(R.id.list_state);
+        waitUntil(() -> stateList.findViewHolderForAdapterPosition(2) != null);
+        row(stateList, 0).findViewById(R.id.checkbox_state).performClick();
+        row(stateList, 1).findViewById(R.id.checkbox_state).performClick();
+        states.findViewById(R.id.txt_save).performClick();
+        waitUntil(() -> one.dataMultipleCities.size() == 2);
+        for (DataMultipleCity state : one.dataMultipleCities)
+            assertEquals(state.getState_name().equals("Maharashtra") ? 3 : 2, state.getDataAreaLists().size());
+
+        activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        // left before the restored step's countries come: their answer finds no context
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void turnoverPerFinancialYearGivesTheAveragesAndMovesOn() throws Exception {
         FragmentStepperFour four = toTurnover();
         assertEquals("FY2025-26", ((TextView) row(four.list_financial_year, 0).findViewById(R.id.txt_financial_year)).getText().toString());
+        turnovers(four, "10", "");
+        assertEquals("Please Enter Valid Turnover", ShadowToast.getTextOfLatestToast());
         turnovers(four, "10", "20", "30", "40", "50");
         assertEquals("20.00 - CR", four.txt_avg_3.getText().toString());
         assertEquals("30.00 - CR", four.txt_avg_5.getText().toString());

@@ -18,8 +18,10 @@ import androidx.fragment.app.Fragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,6 +96,9 @@ public class ProfileTabsTest extends ScreenTestBase {
         }
         FragmentTurnOver f = tab(open(user), 1);
         waitUntil(() -> f.list_financial_year.getChildCount() > 0 && f.list_financial_year.getAdapter().getItemCount() == 3);
+        ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("");
+        f.txt_calculate_average.performClick();
+        assertEquals("Please Enter Valid Turnover", ShadowToast.getTextOfLatestToast());
         ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("30");
         f.txt_calculate_average.performClick();
         waitUntil(() -> "Added ...".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,6 +107,29 @@ public class ProfileTabsTest extends ScreenTestBase {
         assertEquals("7.80 - CR", user.getString("avg_5"));
         assertEquals("30", Store.find("user_financial_year", "financial_year", "2023-24").getString("turnover"));
         assertEquals(3, Store.table("user_financial_year").size());
+    }
+
+    @Test
+    public void turnoverThatCannotLoadOffersRetryAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        signIn(user("S8", "Ravi", "Sub Contractor"));
+        String view = ALLAPI.ALL_CONTRACTOR_SUB_CONTRACTOR_VIEW;
+        ALLAPI.ALL_CONTRACTOR_SUB_CONTRACTOR_VIEW = ALLAPI.domain_name + "api/none"; // answered 404
+        ActivityController<ActivityProfile> c = Robolectric.buildActivity(ActivityProfile.class).setup();
+        FragmentTurnOver f = tab(c.get(), 1);
+        try {
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            ALLAPI.ALL_CONTRACTOR_SUB_CONTRACTOR_VIEW = view;
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        waitUntil(() -> f.list_financial_year.getAdapter() != null);
+
+        FragmentProfileWorkExperience w = (FragmentProfileWorkExperience) ((ViewPagerAdapter) c.get().viewpager.getAdapter()).getItem(2);
+        waitUntil(() -> selected(w.spinner_sub_sub_sub).equals("Asphalt laying"));
+        f.txt_calculate_average.performClick();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
