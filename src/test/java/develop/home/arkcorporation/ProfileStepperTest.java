@@ -127,10 +127,12 @@ public class ProfileStepperTest extends ScreenTestBase {
         for (DataMultipleCity state : one.dataMultipleCities)
             assertEquals(state.getState_name().equals("Maharashtra") ? 3 : 2, state.getDataAreaLists().size());
 
-        activity = controller.recreate().get();
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
-        // left before the restored step's countries come: their answer finds no context
-        controller.pause().stop().destroy();
+        // left before the restored step's countries come (the server held till then)
+        synchronized (Store.class) {
+            activity = controller.recreate().get();
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+            controller.pause().stop().destroy();
+        }
         long end = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > end);
     }

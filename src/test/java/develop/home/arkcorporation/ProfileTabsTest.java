@@ -126,8 +126,10 @@ public class ProfileTabsTest extends ScreenTestBase {
 
         FragmentProfileWorkExperience w = (FragmentProfileWorkExperience) ((ViewPagerAdapter) c.get().viewpager.getAdapter()).getItem(2);
         waitUntil(() -> selected(w.spinner_sub_sub_sub).equals("Asphalt laying"));
-        f.txt_calculate_average.performClick();
-        c.pause().stop().destroy();
+        synchronized (Store.class) { // the server holds the upload's answer till the screen is left
+            f.txt_calculate_average.performClick();
+            c.pause().stop().destroy();
+        }
         long end = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > end);
     }
