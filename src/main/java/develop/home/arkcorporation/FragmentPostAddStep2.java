@@ -135,10 +135,9 @@ public class FragmentPostAddStep2 extends Fragment {
                 main = parent.getItemAtPosition(position).toString();
                 List<String> abc = new ArrayList<>();
                 for (DataTypeOfWork d: data_main) {
-                    // This is a substring match, not equality: every entry whose name contains the
-                    // selection starts its own loadSub call, so one pick can queue several
-                    // requests whose responses each refill the same lists.
-                    if (d.getName().contains(main)){
+                    // The name must match exactly, so one pick starts one loadSub call, for the
+                    // picked entry only, not for every entry whose name contains it.
+                    if (d.getName().equals(main)){
                         String count = d.getId();
                         loadSub(count);
                     }
@@ -160,9 +159,9 @@ public class FragmentPostAddStep2 extends Fragment {
                 sub = parent.getItemAtPosition(position).toString();
                 List<String> abc = new ArrayList<>();
                 for (DataTypeOfWork d: data_sub) {
-                    // This is a substring match like the one for the main level; each matching
-                    // entry queues a separate loadSubSub request.
-                    if (d.getName().contains(sub)){
+                    // An exact match like the one for the main level, so only the picked entry
+                    // queues a loadSubSub request.
+                    if (d.getName().equals(sub)){
                         String count = d.getId();
                         loadSubSub(count);
                     }
@@ -183,9 +182,8 @@ public class FragmentPostAddStep2 extends Fragment {
                 sub_sub = parent.getItemAtPosition(position).toString();
                 List<String> abc = new ArrayList<>();
                 for (DataTypeOfWork d: data_sub_sub) {
-                    // This is a substring match; each matching entry queues a separate
-                    // loadSubSubSub request.
-                    if (d.getName().contains(sub_sub)){
+                    // An exact match, so only the picked entry queues a loadSubSubSub request.
+                    if (d.getName().equals(sub_sub)){
                         String count = d.getId();
                         loadSubSubSub(count);
 
@@ -223,6 +221,23 @@ public class FragmentPostAddStep2 extends Fragment {
     }
 
     /**
+     * Answers still on their way would build adapters and toasts from getContext(), which is null
+     * once the fragment has left, so they are cancelled with the view and the queue is stopped;
+     * onCreateView makes a new queue and loads again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
+
+    /**
      * This posts with no parameters and fills the top-level spinner. The lists are not cleared
      * first, so each call appends to what an earlier load left in list_main and data_main.
      */
@@ -248,8 +263,8 @@ public class FragmentPostAddStep2 extends Fragment {
                             DataTypeOfWork dataTypeOfWork = new DataTypeOfWork(id, "", name);
                             data_main.add(dataTypeOfWork);
                         }
-                        // getContext() is null if the response arrives after the fragment has
-                        // detached, and the adapter needs a Context.
+                        // The adapter needs a Context; answers that come after the view was
+                        // destroyed are cancelled in onDestroyView.
                         ArrayAdapter<String> arrayAdapter_main = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, list_main);
                         arrayAdapter_main.setDropDownViewResource(android.R.layout.simple_list_item_1);
                         spinner_main_type.setAdapter(arrayAdapter_main);

@@ -201,10 +201,9 @@ public class FragmentPostAddStep3 extends Fragment {
 
                 List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : dataType2) {
-                    // The match uses contains rather than equals, so every entry whose name
-                    // includes the selected text starts its own loadType3 request. Each call
-                    // clears the type3 lists, and each response then appends to them.
-                    if(dt.getName().contains(type2)) {
+                    // The name must match exactly, so only the picked entry starts a loadType3
+                    // request, not every entry whose name includes the selected text.
+                    if(dt.getName().equals(type2)) {
                         String id_main=dt.getId();
                         loadType3(id_main);
                     }
@@ -227,9 +226,9 @@ public class FragmentPostAddStep3 extends Fragment {
 
                 List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : dataType3) {
-                    // Contains matching means several type3 entries can each start a loadType4
-                    // request for one selection.
-                    if(dt.getName().contains(type3)) {
+                    // Exact matching means only the picked type3 entry starts a loadType4
+                    // request.
+                    if(dt.getName().equals(type3)) {
                         String id_main=dt.getId();
                         loadType4(id_main);
                     }
@@ -269,9 +268,8 @@ public class FragmentPostAddStep3 extends Fragment {
 
                 List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : data_main) {
-                    // One loadSub request is started per matching name. The sub spinner shows
-                    // whichever response rebuilt its adapter last.
-                    if(dt.getName().contains(type5_main)) {
+                    // One loadSub request is started, for the entry of exactly the picked name.
+                    if(dt.getName().equals(type5_main)) {
                         String id_main=dt.getId();
                         loadSub(id_main);
                     }
@@ -294,7 +292,7 @@ public class FragmentPostAddStep3 extends Fragment {
 
                 List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : data_sub) {
-                    if(dt.getName().contains(type5_sub)) {
+                    if(dt.getName().equals(type5_sub)) {
                         String id_main=dt.getId();
                         loadSubSub(id_main);
                     }
@@ -317,7 +315,7 @@ public class FragmentPostAddStep3 extends Fragment {
 
                 List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : data_sub_sub) {
-                    if(dt.getName().contains(type5_sub_sub)) {
+                    if(dt.getName().equals(type5_sub_sub)) {
                         String id_main=dt.getId();
                         loadSubSubSub(id_main);
                     }
@@ -417,6 +415,23 @@ public class FragmentPostAddStep3 extends Fragment {
         });
 
         return view;
+    }
+
+    /**
+     * Answers still on their way would build adapters and toasts from getContext(), which is null
+     * once the fragment has left, so they are cancelled with the view and the queue is stopped;
+     * onCreateView makes a new queue and loads again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 
 

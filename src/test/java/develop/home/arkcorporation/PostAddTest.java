@@ -14,10 +14,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.Store;
 
@@ -31,6 +38,20 @@ public class PostAddTest extends ScreenTestBase {
     static void pick(Spinner spinner, String item) {
         waitUntil(() -> position(spinner, item) >= 0);
         spinner.setSelection(position(spinner, item));
+    }
+
+    /** Picks the item at once, as the spinner's listener hears it. */
+    static void pickNow(Spinner spinner, String item) {
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position(spinner, item), 0);
+    }
+
+    /** The addresses of the requests queued from now on. */
+    static List<String> sent(RequestQueue queue) {
+        List<String> urls = new ArrayList<>();
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) urls.add(request.getUrl());
+        });
+        return urls;
     }
 
     static int position(Spinner spinner, String item) {
@@ -133,6 +154,56 @@ public class PostAddTest extends ScreenTestBase {
         step2.spinner_main_type.getOnItemSelectedListener().onItemSelected(step2.spinner_main_type, null, position(step2.spinner_main_type, "Civil"), 0);
         assertEquals("Wiring", step2.spinner_sub.getSelectedItem());
         waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying"));
+    }
+
+    @Test
+    public void aPickedNameLoadsOnlyItsOwnNextLevel() throws Exception {
+        Store.insert("main_work", new JSONObject().put("id", "9").put("name", "Civil works"));
+        Store.insert("sub_work", new JSONObject().put("id", "9").put("main_work_id", "1").put("name", "Roads and drains"));
+        Store.insert("sub_sub_work", new JSONObject().put("id", "9").put("sub_work_id", "1").put("name", "Highway lighting"));
+        Store.insert("contract_type1", new JSONObject().put("contractor_id", "9").put("contractor_type", "LABOUR CONTRACT B"));
+        Store.insert("contract_type2", new JSONObject().put("contractor_sub_id", "9").put("contractor_id", "1").put("contractor_type_sub", "With material and plant"));
+        ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
+        activity.edt_project_name.setText("Ring road");
+        activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals(""));
+        activity.txt_next_1.performClick();
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
+        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        waitUntil(() -> position(step2.spinner_sub_sub, "Highway") >= 0);
+        List<String> sent = sent(step2.requestQueue);
+        pickNow(step2.spinner_main_type, "Civil");
+        pickNow(step2.spinner_sub, "Roads");
+        pickNow(step2.spinner_sub_sub, "Highway");
+        assertEquals(Arrays.asList(ALLAPI.SUB_AREA_OF_OPERATION, ALLAPI.SUB_SUB_AREA_OF_OPERATION, ALLAPI.SUB_SUB_SUB_AREA_OF_OPERATION), sent);
+
+        step2.txt_next_2.performClick();
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep3);
+        FragmentPostAddStep3 step3 = (FragmentPostAddStep3) step(activity);
+        waitUntil(() -> position(step3.spinner_type_3, "With material") >= 0);
+        List<String> sent3 = sent(step3.requestQueue);
+        pickNow(step3.spinner_type_3, "With material");
+        pickNow(step3.spinner_type_2, "LABOUR CONTRACT");
+        assertEquals(Arrays.asList(ALLAPI.TYPE_OF_CONTRACT_TYPE4, ALLAPI.TYPE_OF_CONTRACT_TYPE3), sent3);
+    }
+
+    @Test
+    public void answersArrivingAfterThePostingScreenClosedAreDropped() {
+        ActivityController<ActivityPostAdd> controller = Robolectric.buildActivity(ActivityPostAdd.class).setup();
+        ActivityPostAdd activity = controller.get();
+        activity.edt_project_name.setText("Ring road");
+        activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals(""));
+        activity.txt_next_1.performClick();
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
+        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying"));
+        pickNow(step2.spinner_main_type, "Electrical"); // its sub list is on its way
+        step2.txt_next_2.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions(); // step 3 asks for its lists
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
