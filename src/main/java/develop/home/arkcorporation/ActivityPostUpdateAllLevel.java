@@ -369,6 +369,12 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only the toolbar's up button closes the screen; every other item is reported as handled
         // without any action.
@@ -392,9 +398,6 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
      * a request.
      */
     public void postView() {
-        // The labour list is cleared before the request is sent, so rows from an earlier load
-        // never mix with the new reply.
-        dataLabour.clear();
         if (checkNetworkConnection()) {
             // Posts project_token and arkid to the project view endpoint and fills every detail
             // view from the "data" object of the reply.
@@ -493,8 +496,13 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
                             txt_date.setText(created);
                             txt_description.setText(description);
                             txt_description.setText(description);
-                            // An empty quantity means no labour rows, so the list keeps whatever
-                            // adapter it already had and nothing is rebuilt.
+                            // The labour list is cleared when the reply is read, so rows from an
+                            // earlier load never mix with the new reply, and an adapter set by an
+                            // earlier load is told, so an empty quantity shows no rows.
+                            dataLabour.clear();
+                            if (list_labour.getAdapter() != null) {
+                                list_labour.getAdapter().notifyDataSetChanged();
+                            }
                             if (!quantity.equals("")) {
                                 // The separator is a comma followed by one space; a bare comma
                                 // without the space leaves the whole string as a single entry.
@@ -543,8 +551,8 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
     }
 
     /**
-     * Shown when there is no network. Pressing OK retries only the project view load, then closes
-     * the dialog.
+     * Shown when there is no network. Pressing OK retries the project view and credential loads,
+     * then closes the dialog.
      */
     private void showCustomDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -560,9 +568,10 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progress_bar.setVisibility(View.VISIBLE);
-                // If the network is still down, postView opens a fresh dialog before this one is
+                // If the network is still down, each load opens a fresh dialog before this one is
                 // dismissed.
                 postView();
+                loadCredentialPreferenceList();
                 alertDialog.dismiss();
             }
         });
@@ -587,6 +596,9 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         String code = jsonObject.getString("Code");
                         if (code.equals("200")) {
+                            // Cleared again here, so answers to two loads in flight do not add
+                            // the same credentials twice.
+                            dataCredentials.clear();
                             // The server key is spelled "workedPreffered"; the lookup must use
                             // that exact spelling.
                             JSONArray dataArray = jsonObject.getJSONObject("data").getJSONArray("workedPreffered");

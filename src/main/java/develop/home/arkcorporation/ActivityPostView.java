@@ -107,15 +107,11 @@ public class ActivityPostView extends AppCompatActivity {
         setContentView(R.layout.activity_post_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SharedPreferences sharedPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
-        // This queue is replaced a few lines below by one tied to the activity, and every request
-        // goes through that second queue.
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
         arkid2 = sharedPreferences.getString("arkid", "");
         username = sharedPreferences.getString("name", "");
         email = sharedPreferences.getString("email", "");
         mobile = sharedPreferences.getString("mobile", "");
-        // This replaces the queue created from the application context, so all requests in this
-        // class use this queue.
+        // One queue, tied to the activity, carries all requests in this class; onDestroy stops it.
         requestQueue = Volley.newRequestQueue(this);
         list_similar_vendor = findViewById(R.id.list_similar_vendor);
         list_credential_prefered = findViewById(R.id.list_credential_prefered);
@@ -392,10 +388,13 @@ public class ActivityPostView extends AppCompatActivity {
                                     // parse, so a failed load leaves it in its layout default
                                     // state.
                                     layout_view.setVisibility(View.VISIBLE);
-                                    // An empty quantity leaves list_labour without an adapter, so
-                                    // nothing is shown there. dataLabour is cleared first, so a
-                                    // reload does not append the same rows a second time.
+                                    // dataLabour is cleared first, so a reload does not append the
+                                    // same rows a second time, and an adapter set by an earlier load
+                                    // is told, so an empty quantity shows no rows.
                                     dataLabour.clear();
+                                    if (list_labour.getAdapter() != null) {
+                                        list_labour.getAdapter().notifyDataSetChanged();
+                                    }
                                     if (!quantity.equals("")) {
                                         // The separator is a comma followed by a space. A value
                                         // joined with a bare comma, such as "Mason,Helper", stays
@@ -455,8 +454,8 @@ public class ActivityPostView extends AppCompatActivity {
         boolean check = checkNetworkConnection();
         if (check) {
             progress_bar_loading.setVisibility(View.VISIBLE);
-            // The list is cleared when the request is sent, not when the response arrives. A
-            // second call made before the first response returns can therefore still add the same
+            // The list is cleared when the request is sent, and again when a "200" answer fills
+            // it, so a second call made before the first response returns does not add the same
             // bidders twice.
             dataBidderUserLists.clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.BID_USER_LIST,
@@ -467,6 +466,7 @@ public class ActivityPostView extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(response.toString());
                                 String code = jsonObject.getString("Code");
                                 if (code.equals("200")) {
+                                    dataBidderUserLists.clear();
                                     // data must be an array here. A missing or non-array value
                                     // throws a JSONException, and the adapter is then left unset.
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -557,6 +557,9 @@ public class ActivityPostView extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(response.toString());
                                 String code = jsonObject.getString("Code");
                                 if (code.equals("200")) {
+                                    // Cleared again here, so answers to two calls in flight do not
+                                    // add the same credentials twice.
+                                    dataCredentials.clear();
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                     // The key is spelled "workedPreffered" and has to match the
                                     // server response exactly.
@@ -622,6 +625,12 @@ public class ActivityPostView extends AppCompatActivity {
         } else {
             showCustomDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

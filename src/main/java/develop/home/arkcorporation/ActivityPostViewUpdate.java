@@ -54,10 +54,9 @@ String project_token,arkid,name,arkid2;
         setContentView(R.layout.activity_post_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SharedPreferences sfd=getSharedPreferences("user_data", Context.MODE_PRIVATE);
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
         arkid2=sfd.getString("arkid","");
-        // This second queue replaces the one built a few lines up, so every request in this screen
-        // goes through the activity-context queue.
+        // One queue, on the activity context, carries every request in this screen; onDestroy
+        // stops it.
         requestQueue = Volley.newRequestQueue(this);
         list_similar_vendor=findViewById(R.id.list_similar_vendor);
         project_token=getIntent().getStringExtra("project_token");
@@ -204,6 +203,11 @@ String project_token,arkid,name,arkid2;
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

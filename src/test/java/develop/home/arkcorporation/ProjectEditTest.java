@@ -130,6 +130,16 @@ public class ProjectEditTest extends ScreenTestBase {
     }
 
     @Test
+    public void labourRowsGoWhenAReloadHasNoQuantity() throws Exception {
+        project.put("contract_type2", "LABOUR CONTRACT").put("contract_type3", "").put("quantity", "Mason, Helper").put("numbers", "4, 6");
+        openHub();
+        waitUntil(() -> hub.list_labour.getChildCount() == 2);
+        project.put("quantity", "").put("numbers", "");
+        hub.onActivityResult(200, Activity.RESULT_OK, null); // an edit screen saved
+        waitUntil(() -> hub.list_labour.getChildCount() == 0);
+    }
+
+    @Test
     public void typeOfWorkIsSavedAndShown() {
         openHub();
         ActivityPostTypeOfWorkUpdate work = edit(R.id.txt_type_of_work, ActivityPostTypeOfWorkUpdate.class);

@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.Store;
 
@@ -115,6 +119,33 @@ public class ProjectViewTest extends ScreenTestBase {
         assertEquals("B1", conversation.optString("received_user_arkid"));
         ActivityChat list = Robolectric.buildActivity(ActivityChat.class, chat).setup().get();
         assertEquals("Bala", text(rows(list, R.id.list_message, 1).getChildAt(0), R.id.txt_name));
+    }
+
+    @Test
+    public void reloadsShowEachStoredRowOnce() throws Exception {
+        Store.insert("project_credential", new JSONObject().put("project_token", "P1").put("arkid", "A1")
+                .put("subject", "Minimum years in business").put("value", "5"));
+        JSONObject project = Store.find("projects", "project_token", "P1");
+        project.put("contract_type2", "LABOUR CONTRACT").put("quantity", "Mason, Helper").put("numbers", "4, 6");
+        signIn(owner);
+        ActivityPostView view = openProject();
+        waitUntil(() -> view.list_labour.getChildCount() == 2 && view.list_credential_prefered.getAdapter() != null);
+        AtomicInteger open = new AtomicInteger();
+        view.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+        });
+        project.put("quantity", "").put("numbers", "");
+        // the three loads twice over, as two retry dialogs run them
+        for (int i = 0; i < 2; i++) {
+            view.postView();
+            view.loadCountry();
+            view.loadCredentialPreferenceList();
+        }
+        waitUntil(() -> open.get() == 0);
+        assertEquals(1, view.list_bidder_user_list.getAdapter().getItemCount());
+        assertEquals(1, view.list_credential_prefered.getAdapter().getItemCount());
+        waitUntil(() -> view.list_labour.getChildCount() == 0);
     }
 
     /** Asha started a chat with Bala about the project; Bala opens it from his conversation list. */
