@@ -88,6 +88,24 @@ public class ContractorsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aRecycledShortlistedRowShowsItsOwnInvite() throws Exception {
+        JSONObject asha = user("A1", "Asha", "Both");
+        user("B1", "Bala", "Sub Contractor");
+        user("C1", "Chand", "Contractor");
+        for (String[] by : new String[][]{{"A1", "B1"}, {"A12", "C1"}}) { // A12 is another user, whose id holds A1
+            Store.insert("invitations", new JSONObject().put("inviter_arkid", by[0]).put("user_arkid", by[1]).put("status", "Invited"));
+            Store.insert("shortlists", new JSONObject().put("shortlister_arkid", "A1").put("project_token", by[1]).put("type", "User"));
+        }
+        signIn(asha);
+        RecyclerView list = Robolectric.setupActivity(ActivityContractorHistory.class).findViewById(R.id.list_short_listed);
+        row(list, "Chand");
+        RecyclerView.ViewHolder bala = bind(list, list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("Chand", ((TextView) bala.itemView.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(View.VISIBLE, bala.itemView.findViewById(R.id.txt_invite).getVisibility());
+        assertEquals(View.GONE, bala.itemView.findViewById(R.id.txt_invited).getVisibility());
+    }
+
+    @Test
     public void takingAUserOffTheShortlistRemovesThem() throws Exception {
         JSONObject asha = user("A1", "Asha", "Both");
         user("B1", "Bala", "Sub Contractor");

@@ -123,4 +123,25 @@ public class DashboardTest extends ScreenTestBase {
         assertEquals("Mina", text(rows(tab(dashboard, R.id.navigation_home), R.id.list_contractor, 1).getChildAt(0), R.id.txt_name));
         drawerOpensItsScreens(dashboard, ActivityPostHistory.class);
     }
+
+    @Test
+    public void aRecycledContractorRowShowsItsOwnInviteAndShortlist() throws Exception {
+        signIn(user("C1", "Chand", "Contractor"));
+        user("S1", "Mina", "Sub Contractor");
+        user("S2", "Ravi", "Sub Contractor");
+        for (String[] by : new String[][]{{"C1", "S1"}, {"C12", "S2"}}) { // C12 is another user, whose id holds C1
+            Store.insert("invitations", new JSONObject().put("inviter_arkid", by[0]).put("user_arkid", by[1]).put("status", "Invited"));
+            Store.insert("shortlists", new JSONObject().put("shortlister_arkid", by[0]).put("project_token", by[1]).put("type", "User"));
+        }
+        ActivityDashboardContractor dashboard = Robolectric.buildActivity(ActivityDashboardContractor.class).setup().get();
+        RecyclerView list = rows(tab(dashboard, 0), R.id.list_contractor, 2);
+        RecyclerView.ViewHolder mina = list.findViewHolderForAdapterPosition(0);
+        for (int position : new int[]{0, 1}) {
+            bind(list, mina, position);
+            String shown = "";
+            for (int id : new int[]{R.id.txt_invite, R.id.txt_invited, R.id.txt_shortlist, R.id.txt_shortlist_update})
+                if (mina.itemView.findViewById(id).getVisibility() == View.VISIBLE) shown += text(mina.itemView, id) + " ";
+            assertEquals(position == 0 ? "Invited Shortlisted " : "Invite Shortlist ", shown);
+        }
+    }
 }

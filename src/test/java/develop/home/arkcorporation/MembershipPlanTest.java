@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.time.LocalDate;
+import java.util.List;
 
 import standin.billing.Billing;
 import stub.Store;
@@ -82,6 +84,28 @@ public class MembershipPlanTest extends ScreenTestBase {
         waitUntil(() -> invoices.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Paid", text(invoices, 1, R.id.txt_payment_status).getText().toString());
         waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_current_plan)).getText().toString().startsWith("Half Yearly (Active)"));
+    }
+
+    @Test
+    public void makePaymentSendsEveryFeatureOfThePlan() throws Exception {
+        signIn(user("ARK3", "Mani", "Contractor"));
+        for (Class<? extends ActivityMembershipPlanView> screen : List.of(ActivityMembershipPlanView.class, ActivityMembershipPlan2.class)) {
+            ActivityMembershipPlanView activity = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView plans = activity.findViewById(R.id.list_membership_plan);
+            String[] sent = new String[1];
+            activity.requestQueue.addRequestFinishedListener(request -> {
+                try {
+                    String body = URLDecoder.decode(new String(request.getBody()), "UTF-8");
+                    if (body.contains("feature_name")) sent[0] = body;
+                } catch (Exception noBody) {
+                }
+            });
+            waitUntil(() -> plans.findViewHolderForAdapterPosition(1) != null);
+            text(plans, 1, R.id.txt_make_payment).performClick();
+            waitUntil(() -> sent[0] != null);
+            assertTrue(sent[0].contains("feature_name=Bid on projects, Messages, Advertisement, "));
+            assertTrue(sent[0].contains("feature_status=true, true, false, "));
+        }
     }
 
     @Test

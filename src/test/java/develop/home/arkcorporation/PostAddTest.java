@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import develop.home.arkcorporation.Adapter.AdapterLabourMaster;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,6 +78,14 @@ public class PostAddTest extends ScreenTestBase {
             ((EditText) labour.findViewById(R.id.edt_value)).setText(row == 0 ? "4" : "6");
             labour.findViewById(R.id.txt_save).performClick();
         }
+        // the saved Mason row's view, recycled for Carpenter, shows Carpenter's; back on Mason, Mason's
+        RecyclerView.ViewHolder mason = step3.list_quantity_labour.findViewHolderForAdapterPosition(0);
+        for (int position : new int[]{2, 0}) {
+            View row = bind(step3.list_quantity_labour, mason, position).itemView;
+            assertEquals(position == 0 ? "true|Saved|4|0" : "false|Not Save||8", ((CheckBox) row.findViewById(R.id.checkbox)).isChecked() + "|"
+                    + ((TextView) row.findViewById(R.id.txt_save)).getText() + "|" + ((EditText) row.findViewById(R.id.edt_value)).getText() + "|" + row.findViewById(R.id.txt_save).getVisibility());
+        }
+        assertEquals("Helper", ((AdapterLabourMaster) step3.list_quantity_labour.getAdapter()).loadLabour_contractor().get(0).getName());
         step3.edt_turnover_achievement.setText("5");
         step3.txt_next_3.performClick();
 
@@ -94,6 +105,11 @@ public class PostAddTest extends ScreenTestBase {
         String subject = ((TextView) credential.findViewById(R.id.txt_subject)).getText().toString();
         ((EditText) credential.findViewById(R.id.edt_value)).setText("5 works");
         credential.findViewById(R.id.txt_add).performClick();
+        for (int position : new int[]{1, 0}) { // its view, recycled for the next subject and back
+            bind(credentials, credentials.getChildViewHolder(credential), position);
+            assertEquals(position == 0 ? "5 works|ADDED" : "|ADD", ((EditText) credential.findViewById(R.id.edt_value)).getText() + "|"
+                    + ((TextView) credential.findViewById(R.id.txt_add)).getText());
+        }
         step4.txt_submit.performClick();
         waitUntil(activity::isFinishing);
 

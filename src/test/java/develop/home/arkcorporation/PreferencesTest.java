@@ -1,6 +1,7 @@
 package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,23 @@ public class PreferencesTest extends ScreenTestBase {
         Activity saves = Robolectric.buildActivity(ActivityMyPreferencesList.class).setup().get();
         waitUntil(() -> ProjectListsTest.list(saves).getChildCount() == 1);
         assertEquals("Pune|Fixed price, ", text(saves, 0, R.id.txt_area_of_operation) + "|" + text(saves, 0, R.id.txt_type_of_contract));
+    }
+
+    @Test
+    public void aRecycledCheckboxShowsItsOwnRowsTick() throws Exception {
+        signIn(user("S1", "Sub", "Sub Contractor"));
+        ActivityPreferences form = Robolectric.buildActivity(ActivityPreferences.class).setup().get();
+        RecyclerView sub = form.findViewById(R.id.list_sub), type3 = form.findViewById(R.id.list_type_3);
+        waitUntil(() -> sub.getChildCount() == 3 && type3.getChildCount() == 3);
+        for (RecyclerView list : new RecyclerView[]{sub, type3}) {
+            RecyclerView.ViewHolder holder = bind(list, null, 0);
+            CheckBox box = holder.itemView.findViewById(R.id.checkbox_text);
+            box.performClick();
+            bind(list, holder, 1);
+            assertFalse(box.isChecked());
+            bind(list, holder, 0);
+            assertTrue(box.isChecked());
+        }
     }
 
     @Test

@@ -1,11 +1,13 @@
 package develop.home.arkcorporation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -118,6 +120,35 @@ public class ProfileStepperTest extends ScreenTestBase {
         assertEquals("20.00 - CR", step().getArguments().getString("avg_3"));
         assertTrue(step().getArguments().getString("json_financial_turnover").contains("\\\"turnover\\\":\\\"50\\\""));
         assertEquals(2, doneSteps());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnStateAndKeepTheirTurnover() throws Exception {
+        FragmentStepperOne one = start();
+        one.txt_select_multiple_state.performClick();
+        RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.list_state);
+        waitUntil(() -> states.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView.ViewHolder state = bind(states, null, 0);
+        for (int id : new int[]{R.id.checkbox_state, R.id.radio_state_yes}) state.itemView.findViewById(id).performClick();
+        bind(states, state, 1);
+        for (int id : new int[]{R.id.checkbox_state, R.id.radio_state_yes, R.id.radio_state_no})
+            assertFalse(((CompoundButton) state.itemView.findViewById(id)).isChecked());
+
+        one.radio_country_yes.performClick();
+        one.txt_next_1.performClick();
+        waitUntil(() -> step() instanceof FragmentStepperFour && ((FragmentStepperFour) step()).list_financial_year.getChildCount() == 5);
+        FragmentStepperFour four = (FragmentStepperFour) step();
+        waitUntil(() -> "CR".equals(four.dataFinancialYearMasterList.get(4).getLable()));
+        RecyclerView.ViewHolder year = bind(four.list_financial_year, null, 0);
+        EditText turnover = year.itemView.findViewById(R.id.edt_year);
+        Spinner unit = year.itemView.findViewById(R.id.spinner_currency_type);
+        turnover.setText("10");
+        unit.getOnItemSelectedListener().onItemSelected(unit, null, 1, 1); // LAC
+        bind(four.list_financial_year, year, 1);
+        turnover.setText("20");
+        bind(four.list_financial_year, year, 0);
+        assertEquals("10|20|LAC", four.dataFinancialYearMasterList.get(0).getTurnover_value() + "|"
+                + four.dataFinancialYearMasterList.get(1).getTurnover_value() + "|" + unit.getSelectedItem());
     }
 
     private static void choose(Spinner spinner, String name) {

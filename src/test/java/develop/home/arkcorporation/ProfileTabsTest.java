@@ -94,6 +94,7 @@ public class ProfileTabsTest extends ScreenTestBase {
         }
         FragmentTurnOver f = tab(open(user), 1);
         waitUntil(() -> f.list_financial_year.getChildCount() > 0 && f.list_financial_year.getAdapter().getItemCount() == 3);
+        bind(f.list_financial_year, bind(f.list_financial_year, null, 1), 2); // a row recycled from the second year leaves its turnover
         ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("30");
         f.txt_calculate_average.performClick();
         waitUntil(() -> "Added ...".equals(ShadowToast.getTextOfLatestToast()));

@@ -130,6 +130,25 @@ public class ProjectEditTest extends ScreenTestBase {
     }
 
     @Test
+    public void aRecycledValueFieldWritesOnlyItsOwnRow() throws Exception {
+        project.put("contract_type2", "LABOUR CONTRACT").put("contract_type3", "").put("quantity", "Mason, Helper").put("numbers", "4, 6");
+        openHub();
+        waitUntil(() -> hub.txt_credential_prefered.getVisibility() == View.VISIBLE);
+        RecyclerView credentials = edit(R.id.txt_credential_prefered, ActivityPostCredentialUpdate.class).list_credential_prefered;
+        RecyclerView labour = edit(R.id.txt_type_of_contract, ActivityPostEssentialLabourContractorUpdate.class).list_labour;
+        waitUntil(() -> credentials.getChildCount() == 3 && labour.getChildCount() == 2);
+        for (RecyclerView list : new RecyclerView[]{credentials, labour}) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            EditText value = holder.itemView.findViewById(R.id.edt_value_update);
+            String first = value.getText().toString();
+            bind(list, holder, 1);
+            value.setText("9");
+            bind(list, holder, 0);
+            assertEquals(first + "|9", value.getText() + "|" + ((EditText) bind(list, null, 1).itemView.findViewById(R.id.edt_value_update)).getText());
+        }
+    }
+
+    @Test
     public void typeOfWorkIsSavedAndShown() {
         openHub();
         ActivityPostTypeOfWorkUpdate work = edit(R.id.txt_type_of_work, ActivityPostTypeOfWorkUpdate.class);

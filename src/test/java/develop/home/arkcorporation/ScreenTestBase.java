@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
@@ -42,6 +44,15 @@ public abstract class ScreenTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The list's own adapter binds the holder (a new one if null) to the position, as it does a row recycled by scrolling. */
+    @SuppressWarnings("unchecked")
+    protected static <H extends RecyclerView.ViewHolder> H bind(RecyclerView list, H holder, int position) {
+        RecyclerView.Adapter<H> adapter = (RecyclerView.Adapter<H>) list.getAdapter();
+        if (holder == null) holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     /** Stores a user on the stand-in server. */

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import develop.home.arkcorporation.DataModal.DataTypeOfWork;
 import develop.home.arkcorporation.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,7 @@ import java.util.List;
 public class AdapterCheckedList extends RecyclerView.Adapter<AdapterCheckedList.RecyclerViewHolder> {
     Context context;
     List<DataTypeOfWork> list;
+    List<DataTypeOfWork> checked = new ArrayList<>();
 
 
     public AdapterCheckedList(Context context, List<DataTypeOfWork> list) {
@@ -39,12 +41,16 @@ public class AdapterCheckedList extends RecyclerView.Adapter<AdapterCheckedList.
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final DataTypeOfWork obj = list.get(position);
         holder.checkbox_text.setText(obj.getName());
-        // The click only reads the checked state and discards it. The toggle is not stored in the
-        // model, so checks can be lost or show up on other rows when views are recycled.
+        // The ticked rows are kept in checked, so a recycled view shows its own row's tick.
+        holder.checkbox_text.setChecked(checked.contains(obj));
         holder.checkbox_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.checkbox_text.isChecked();
+                if (holder.checkbox_text.isChecked()) {
+                    checked.add(obj);
+                } else {
+                    checked.remove(obj);
+                }
             }
         });
     }

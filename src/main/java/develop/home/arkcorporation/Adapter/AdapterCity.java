@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import develop.home.arkcorporation.DataModal.DataCityList;
@@ -39,16 +40,16 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.RecyclerViewHo
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final DataCityList obj = list.get(position);
         holder.txt_city.setText(obj.getDistrict());
+        holder.txt_city.setBackgroundResource("Yes".equals(obj.getValue()) ? R.drawable.ic_round_background_for_gray : 0);
+        holder.txt_city.setTextColor("Yes".equals(obj.getValue()) ? Color.parseColor("#212121") : ContextCompat.getColor(context, R.color.colorPrimary));
 
-        // A tap highlights the chip and marks the model with value "Yes". Nothing clears it, so
-        // selection is one-way, and onBind never restores the style, so recycled views can keep a
-        // stale highlight.
+        // A tap toggles the model's value between "Yes" and "No"; the bind above shows it, also on
+        // a recycled view.
         holder.txt_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.txt_city.setBackgroundResource(R.drawable.ic_round_background_for_gray);
-                holder.txt_city.setTextColor(Color.parseColor("#212121"));
-                obj.setValue("Yes");
+                obj.setValue("Yes".equals(obj.getValue()) ? "No" : "Yes");
+                notifyItemChanged(holder.getAdapterPosition());
             }
         });
 

@@ -137,17 +137,18 @@ public class AdapterContractorList extends RecyclerView.Adapter<AdapterContracto
 
         // Show the invited state when the current user has already invited this contractor
         List<DataInviteList> dataInviteLists = dataContractorList.getDataNotifications();
-        // Visibility is only switched toward the invited state here. A recycled holder that showed
-        // invited keeps that state for a row that has none.
+        // A recycled holder starts from the not-invited state, then switches to invited here.
+        holder.txt_invited.setVisibility(View.GONE);
+        holder.txt_invite.setVisibility(View.VISIBLE);
         if (dataInviteLists.size() != 0) {
 
                 for (DataInviteList dataInviteList : dataInviteLists) {
 
-                    // contains is a substring test, and when arkid_self is "" it matches every
+                    // The ids are compared whole, so an empty or shorter arkid matches no other
                     // inviter.
-                    if (dataInviteList.getInviter_arkid().contains(arkid_self)){
+                    if (dataInviteList.getInviter_arkid().equals(arkid_self)){
 
-                        if(dataInviteList.getUser_arkid().contains(dataContractorList.getArkid())) {
+                        if(dataInviteList.getUser_arkid().equals(dataContractorList.getArkid())) {
 
                             holder.txt_invited.setVisibility(View.VISIBLE);
                             holder.txt_invite.setVisibility(View.GONE);
@@ -165,17 +166,18 @@ public class AdapterContractorList extends RecyclerView.Adapter<AdapterContracto
 
         // Show the shortlisted state when the current user has already shortlisted this contractor
         List<DataShortListingTesting> dataShortListingTesting = dataContractorList.getDataShortListingTestings();
-        // As with invites, this only turns the shortlisted state on and never resets it for
-        // recycled rows.
+        // As with invites, a recycled holder starts from the not-shortlisted state.
+        holder.txt_shortlist_update.setVisibility(View.GONE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
         if (dataShortListingTesting.size() != 0) {
 
 
             for (DataShortListingTesting dataShortlisting : dataShortListingTesting) {
 
-                if (dataShortlisting.getShortlister_arkid().contains(arkid_self)) {
+                if (dataShortlisting.getShortlister_arkid().equals(arkid_self)) {
 
 
-                    if(dataShortlisting.getProject_token().contains(dataContractorList.getArkid())) {
+                    if(dataShortlisting.getProject_token().equals(dataContractorList.getArkid())) {
 
                         String shortlister_arkid = dataShortlisting.getShortlister_arkid();
 

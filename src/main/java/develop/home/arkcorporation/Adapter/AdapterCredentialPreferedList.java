@@ -2,6 +2,8 @@ package develop.home.arkcorporation.Adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +20,21 @@ import develop.home.arkcorporation.DataModal.DataAreaList;
 import develop.home.arkcorporation.FragmentPostAddStep4;
 import develop.home.arkcorporation.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One editable row per entry. ADD passes the subject and the typed value to FragmentPostAddStep4,
- * which the fragment must be.
+ * which the fragment must be. The typed value is kept in the entry's state, and the added entries
+ * in added, so a recycled row shows its own.
  */
 public class AdapterCredentialPreferedList extends RecyclerView.Adapter<AdapterCredentialPreferedList.RecyclerViewHolder> {
 
     Context context;
     List<DataAreaList> list;
     Fragment fragment;
+    Set<DataAreaList> added = new HashSet<>();
 
     public AdapterCredentialPreferedList(Context context, List<DataAreaList> list, Fragment fragment) {
 
@@ -51,8 +57,25 @@ public class AdapterCredentialPreferedList extends RecyclerView.Adapter<AdapterC
 
         DataAreaList dataAreaList = list.get(position);
         holder.txt_subject.setText(dataAreaList.getCountry());
+        holder.edt_value.removeTextChangedListener(holder.watcher);
+        holder.edt_value.setText(dataAreaList.getState());
+        holder.edt_value.addTextChangedListener(holder.watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
 
-        // The edit field belongs to a recycled holder, so this text may be left from another row.
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                dataAreaList.setState(editable.toString());
+            }
+        });
+        holder.txt_add.setText(added.contains(dataAreaList) ? "ADDED" : "ADD");
+        holder.txt_add.setTextColor(Color.parseColor(added.contains(dataAreaList) ? "#3ac109" : "#3B089C"));
+
         if (holder.edt_value.getText().toString().equals("")) {
 
 
@@ -95,6 +118,7 @@ public class AdapterCredentialPreferedList extends RecyclerView.Adapter<AdapterC
                     holder.layout_value.setError("Please Enter Value");
                     holder.txt_add.setTextColor(Color.parseColor("#3B089C"));
                     holder.txt_add.setText("ADD");
+                    added.remove(dataAreaList);
                 } else {
 
 
@@ -102,6 +126,7 @@ public class AdapterCredentialPreferedList extends RecyclerView.Adapter<AdapterC
                     holder.layout_value.setError(null);
                     holder.txt_add.setText("ADDED");
                     holder.txt_add.setTextColor(Color.parseColor("#3ac109"));
+                    added.add(dataAreaList);
                 }
 
             }
@@ -121,6 +146,7 @@ public class AdapterCredentialPreferedList extends RecyclerView.Adapter<AdapterC
         TextInputEditText edt_value;
         TextInputLayout layout_value;
         TextView txt_add;
+        TextWatcher watcher;
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);

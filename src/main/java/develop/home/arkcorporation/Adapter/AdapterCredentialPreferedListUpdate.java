@@ -46,13 +46,14 @@ public class AdapterCredentialPreferedListUpdate extends RecyclerView.Adapter<Ad
 
         DataAreaList dataAreaList = list.get(position);
         holder.txt_subject_update.setText(dataAreaList.getCountry());
+        holder.edt_value_update.removeTextChangedListener(holder.watcher);
         holder.edt_value_update.setText(dataAreaList.getState());
         // The add button is hidden because edits are stored on the item as typed.
         holder.txt_add_update.setVisibility(View.GONE);
 
-        // A new watcher is added on each bind and old ones stay, so a recycled field also writes
-        // into the items it was bound to before.
-        holder.edt_value_update.addTextChangedListener(new TextWatcher() {
+        // The watcher of the earlier bind was removed above, so the field writes only into the item
+        // it shows now.
+        holder.edt_value_update.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -88,6 +89,7 @@ public class AdapterCredentialPreferedListUpdate extends RecyclerView.Adapter<Ad
         TextView txt_subject_update;
 
         EditText edt_value_update;
+        TextWatcher watcher;
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);

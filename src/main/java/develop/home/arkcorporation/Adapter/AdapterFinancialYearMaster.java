@@ -61,8 +61,9 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
         holder.txt_date_range.setText("( "+dataAreaList.getStart_date()+" - "+dataAreaList.getEnd_date()+" )");
 
         holder.edt_year.setHint("Enter FY"+dataAreaList.getFinancial_year()+" year turnover");
-        // The stored turnover is loaded first. When the watcher is added it fires on setText, so
-        // it is added after this.
+        // The stored turnover is loaded first, with the watcher of the earlier bind removed, as it
+        // would fire on setText and write this value into the earlier row.
+        holder.edt_year.removeTextChangedListener(holder.watcher);
         holder.edt_year.setText(dataAreaList.getTurnover_value());
 
         // A one-element array lets the anonymous listener change the value; the value is not read
@@ -77,9 +78,10 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
 
         ArrayAdapter arrayAdapter1 = new ArrayAdapter(context, android.R.layout.simple_list_item_1, typeofCurrency);
         arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        // Setting the adapter selects item 0, so setLable is set to "CR" unless the user picks
-        // another unit. A stored unit is not restored.
+        // The stored unit is shown again; a row with none gets item 0, so setLable is set to "CR"
+        // unless the user picks another unit.
         holder.spinner_currency_type.setAdapter(arrayAdapter1);
+        holder.spinner_currency_type.setSelection(typeofCurrency.indexOf(dataAreaList.getLable()));
         holder.spinner_currency_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
@@ -97,9 +99,9 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
 
             }
         });
-        // Watchers pile up across rebinds, as in the update adapter; afterTextChanged decides the
-        // value that is kept.
-        holder.edt_year.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder, replaced on every bind; afterTextChanged decides the value that
+        // is kept.
+        holder.edt_year.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -138,6 +140,7 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
         TextView txt_date_range;
         EditText edt_year;
         Spinner spinner_currency_type;
+        TextWatcher watcher;
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
 

@@ -56,8 +56,9 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
         holder.txt_financial_year.setText("FY" + dataAreaList.getFinancial_year());
         holder.txt_date_range.setText("( " + dataAreaList.getStart_date() + " - " + dataAreaList.getEnd_date() + " )");
         holder.edt_year.setHint("Enter FY" + dataAreaList.getFinancial_year() + " year turnover");
-        // Setting the text here also fires any watcher left on this reused EditText by an earlier
-        // bind, which then writes this value into that earlier row's object.
+        // The watcher of an earlier bind is removed first, else setText would fire it and write
+        // this value into that earlier row's object.
+        holder.edt_year.removeTextChangedListener(holder.watcher);
         holder.edt_year.setText(dataAreaList.getTurnover_value());
 
         // The unit choices are rebuilt on every bind; their order sets the spinner positions that
@@ -103,9 +104,8 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
             }
         });
 
-        // The watchers are added on each bind and never removed, so a recycled EditText collects
-        // watchers for every row it has shown.
-        holder.edt_year.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder, replaced on every bind.
+        holder.edt_year.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -138,6 +138,7 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
         TextView txt_financial_year, txt_date_range;
         EditText edt_year;
         Spinner spinner_currency_type;
+        TextWatcher watcher;
 
         public RecyclerViewHolder(View view) {
             super(view);

@@ -17,7 +17,9 @@ import develop.home.arkcorporation.FragmentPostAddStep3;
 import develop.home.arkcorporation.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each row is a checkbox for one type of work, with a value field and a save button that appear
@@ -25,8 +27,10 @@ import java.util.List;
  */
 public class AdapterLabourMaster extends RecyclerView.Adapter<AdapterLabourMaster.RecyclerViewHolder> {
     String quantity;
-    String value;
+    String value = "";
     List<DataTypeOfWork> list;
+    List<DataTypeOfWork> checked = new ArrayList<>();
+    Map<DataTypeOfWork, String> saved = new HashMap<>();
     Context context;
     Fragment fragment;
 
@@ -49,17 +53,24 @@ public class AdapterLabourMaster extends RecyclerView.Adapter<AdapterLabourMaste
     public void onBindViewHolder(@NonNull final RecyclerViewHolder holder, int position) {
         final DataTypeOfWork dataTypeOfWork = list.get(position);
         holder.checkbox.setText(dataTypeOfWork.getName());
-        // The visibility change runs only on click, not on bind, so a recycled row keeps the
-        // visibility and save text of the row it showed before.
+        // The checked rows and the saved values are kept here, so a recycled row shows its own
+        // checked state, visibility, value and save text.
+        holder.checkbox.setChecked(checked.contains(dataTypeOfWork));
+        holder.edt_value.setVisibility(checked.contains(dataTypeOfWork) ? View.VISIBLE : View.GONE);
+        holder.txt_save.setVisibility(checked.contains(dataTypeOfWork) ? View.VISIBLE : View.GONE);
+        holder.edt_value.setText(saved.containsKey(dataTypeOfWork) ? saved.get(dataTypeOfWork) : "");
+        holder.txt_save.setText(saved.containsKey(dataTypeOfWork) ? "Saved" : "Not Save");
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.checkbox.isChecked()) {
+                    checked.add(dataTypeOfWork);
                     holder.edt_value.setVisibility(View.VISIBLE);
                     holder.txt_save.setVisibility(View.VISIBLE);
                 } else {
                     // Unchecking clears the entered value but does not undo a save already passed
                     // to the fragment.
+                    checked.remove(dataTypeOfWork);
                     holder.edt_value.setText("");
                     holder.edt_value.setVisibility(View.GONE);
                     holder.txt_save.setVisibility(View.GONE);
@@ -77,6 +88,9 @@ public class AdapterLabourMaster extends RecyclerView.Adapter<AdapterLabourMaste
                     // "Saved" and further clicks do nothing. This relies on the layout's initial
                     // text being exactly "Not Save".
                     if (holder.txt_save.getText().toString().equals("Not Save")) {
+                        quantity = holder.checkbox.getText().toString();
+                        value = holder.edt_value.getText().toString();
+                        saved.put(dataTypeOfWork, value);
                         ((FragmentPostAddStep3) fragment).loadLabour_contractor(holder.checkbox.getText().toString(), holder.edt_value.getText().toString());
                         holder.txt_save.setText("Saved");
                     }
@@ -107,8 +121,8 @@ public class AdapterLabourMaster extends RecyclerView.Adapter<AdapterLabourMaste
 
 
     /**
-     * Returns at most one entry built from the value and quantity fields. Those fields are never
-     * assigned in this class, so value stays null when this is called.
+     * Returns at most one entry built from the value and quantity fields, which hold the last
+     * saved row's value and name; none before a save.
      */
     public List<DataTypeOfWork> loadLabour_contractor() {
         List<DataTypeOfWork> list = new ArrayList<>();

@@ -44,12 +44,13 @@ public class AdapterLabourUpdate extends RecyclerView.Adapter<AdapterLabourUpdat
     public void onBindViewHolder(@NonNull final RecyclerViewHolder holder, int position) {
         final DataAreaList dataAreaList = list.get(position);
         holder.txt_subject_update.setText(dataAreaList.getCountry());
-        // On a recycled holder, the watchers from earlier binds are still attached, so this
-        // setText also overwrites the state of those earlier rows.
+        // On a recycled holder, the watcher of the earlier bind is removed first, so this setText
+        // leaves the state of that earlier row alone.
+        holder.edt_value_update.removeTextChangedListener(holder.watcher);
         holder.edt_value_update.setText(dataAreaList.getState());
 
-        // A new watcher is added on every bind and none are removed.
-        holder.edt_value_update.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder, replaced on every bind.
+        holder.edt_value_update.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -80,6 +81,7 @@ public class AdapterLabourUpdate extends RecyclerView.Adapter<AdapterLabourUpdat
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         TextView txt_subject_update;
         EditText edt_value_update;
+        TextWatcher watcher;
 
         public RecyclerViewHolder(View view) {
             super(view);

@@ -90,12 +90,13 @@ public class AdapterMembershipPlan extends RecyclerView.Adapter<AdapterMembershi
         holder.txt_make_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each pass overwrites the previous one, so only the last feature reaches the
-                // call. For example, features A=true and B=false give "B, " and "false, ". An
-                // empty list passes null for both.
+                // Each pass appends to the ones before, so every feature reaches the call. For
+                // example, features A=true and B=false give "A, B, " and "true, false, ". An
+                // empty list passes "" for both.
+                name[0] = value[0] = "";
                 for (DataFeatures finalDataFeatures1 : finalDataFeatures) {
-                    name[0] = finalDataFeatures1.getName()+", ";
-                    value[0] = finalDataFeatures1.getStatus()+", ";
+                    name[0] += finalDataFeatures1.getName()+", ";
+                    value[0] += finalDataFeatures1.getStatus()+", ";
                 }
                 ((ActivityMembershipPlan2) context).membershipAddPlan(dataMembershipPlan.getId(), name[0], value[0], dataMembershipPlan.getName(), dataMembershipPlan.getPrice(), dataMembershipPlan.getValidity(), dataMembershipPlan.getCurrency());
 

@@ -96,12 +96,12 @@ public class AdapterMembershipPlanView extends RecyclerView.Adapter<AdapterMembe
         holder.txt_make_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each pass overwrites rather than appends, so only the last feature's name and
-                // status, each followed by ", ", reach membershipAddPlan. With no features both
-                // stay null.
+                // Each pass appends, so every feature's name and status, each followed by ", ",
+                // reach membershipAddPlan. With no features both are "".
+                Name[0] = Status[0] = "";
                 for(DataFeatures dataFeatures: finalDataFeatures){
-                    Name[0] =dataFeatures.getName() + ", ";
-                    Status[0] =dataFeatures.getStatus() + ", ";
+                    Name[0] +=dataFeatures.getName() + ", ";
+                    Status[0] +=dataFeatures.getStatus() + ", ";
                 }
                 ((ActivityMembershipPlanView) context).membershipAddPlan(dataMembershipPlan.getId(), Name[0], Status[0], dataMembershipPlan.getName(), dataMembershipPlan.getPrice(), dataMembershipPlan.getValidity(), dataMembershipPlan.getCurrency());
 

@@ -64,8 +64,8 @@ public class AdapterNotificationList extends RecyclerView.Adapter<AdapterNotific
 
         String status = dataNotification.getStatus();
 
-        // A status other than "Invited" or "Accept" changes no visibility, so a recycled row keeps
-        // the buttons of whatever item it showed before. A null status throws here.
+        // A status other than "Invited" or "Accept" hides all four buttons, so a recycled row keeps
+        // none of the item it showed before. A null status throws here.
         if(status.equals("Invited")){
             holder.txt_decline.setVisibility(View.VISIBLE);
             holder.txt_allow.setVisibility(View.VISIBLE);
@@ -76,6 +76,11 @@ public class AdapterNotificationList extends RecyclerView.Adapter<AdapterNotific
             holder.txt_allow.setVisibility(View.GONE);
             holder.txt_call.setVisibility(View.VISIBLE);
             holder.txt_messages.setVisibility(View.VISIBLE);
+        }else {
+            holder.txt_decline.setVisibility(View.GONE);
+            holder.txt_allow.setVisibility(View.GONE);
+            holder.txt_call.setVisibility(View.GONE);
+            holder.txt_messages.setVisibility(View.GONE);
         }
 
         holder.txt_remove.setOnClickListener(new View.OnClickListener() {

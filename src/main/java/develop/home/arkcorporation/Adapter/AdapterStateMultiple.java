@@ -40,7 +40,8 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
         final DataStateList dataTypeOfWork=list.get(position);
         holder.checkbox_state.setText(dataTypeOfWork.getState_name());
  // District works as the checked flag. "Yes" checks the box, while "No" or any other value leaves
- // the checkbox as it was; a recycled row can therefore keep a stale tick.
+ // it clear, so a recycled row keeps no stale tick.
+ holder.checkbox_state.setChecked(false);
  if(!dataTypeOfWork.getDistrict().equals("No")){
 
      if(dataTypeOfWork.getDistrict().equals("Yes")){
@@ -50,7 +51,9 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
 
 
         // Only the radio named by IsAllState is checked; values other than "Yes" or "No" leave
-        // both untouched.
+        // both clear.
+        holder.radio_state_yes.setChecked(false);
+        holder.radio_state_no.setChecked(false);
         if(dataTypeOfWork.getIsAllState().equals("Yes")){
             holder.radio_state_yes.setChecked(true);
         }

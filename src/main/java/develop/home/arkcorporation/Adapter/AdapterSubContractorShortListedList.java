@@ -101,13 +101,15 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
                 context.startActivity(intent);
             }
         });
-        // An empty stored id would match every inviter and shortlister through contains().
+        // The ids are compared whole, so an empty stored id matches no inviter or shortlister.
         SharedPreferences sharedPreferences=context.getSharedPreferences("user_data",Context.MODE_PRIVATE);
         String arkid=sharedPreferences.getString("arkid","");
         List<DataInviteList>dataInviteLists=dataContractorList.getDataNotifications();
+        holder.txt_invited.setVisibility(View.GONE);
+        holder.txt_invite.setVisibility(View.VISIBLE);
         if(dataInviteLists.size()!=0){
             for(DataInviteList dataInviteList:dataInviteLists){
-                if(dataInviteList.getInviter_arkid().contains(arkid)){
+                if(dataInviteList.getInviter_arkid().equals(arkid)){
                     String description=dataInviteList.getInviter_arkid();
                     holder.txt_invited.setVisibility(View.VISIBLE);
                     holder.txt_invite.setVisibility(View.GONE);
@@ -116,11 +118,13 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
             }
         }
         List<DataShortListingTesting>dataShortListingTestings=dataContractorList.getDataShortListingTestings();
+        holder.txt_shortlist_update.setVisibility(View.GONE);
+        holder.txt_shortlist.setVisibility(View.VISIBLE);
         if(dataShortListingTestings.size()!=0){
             for(DataShortListingTesting dataShortListingTesting:dataShortListingTestings){
                 // For users, the shortlist entry's project token holds the contractor's arkid,
                 // which matches the "User" shortlisting calls below.
-                if(dataShortListingTesting.getShortlister_arkid().contains(arkid)&&dataShortListingTesting.getProject_token().contains(dataContractorList.getArkid())){
+                if(dataShortListingTesting.getShortlister_arkid().equals(arkid)&&dataShortListingTesting.getProject_token().equals(dataContractorList.getArkid())){
                     String description=dataShortListingTesting.getShortlister_arkid();
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);

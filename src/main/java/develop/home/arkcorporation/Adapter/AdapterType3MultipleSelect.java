@@ -11,15 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import develop.home.arkcorporation.DataModal.DataTypeOfWork;
 import develop.home.arkcorporation.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows DataTypeOfWork names as checkboxes; ticking one changes nothing in the model.
+ * Shows DataTypeOfWork names as checkboxes; the ticked ones are kept in checked.
  */
 public class AdapterType3MultipleSelect extends RecyclerView.Adapter<AdapterType3MultipleSelect.RecyclerViewHolder> {
 
     Context context;
     List<DataTypeOfWork> list;
+    List<DataTypeOfWork> checked = new ArrayList<>();
 
     public AdapterType3MultipleSelect(Context context, List<DataTypeOfWork> list) {
         this.context = context;
@@ -37,13 +39,15 @@ public class AdapterType3MultipleSelect extends RecyclerView.Adapter<AdapterType
     public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
        final DataTypeOfWork dataTypeOfWork=list.get(position);
         holder.checkbox_text.setText(dataTypeOfWork.getName());
+        holder.checkbox_text.setChecked(checked.contains(dataTypeOfWork));
         holder.checkbox_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The checked branch is empty, so a selection here lasts only in the view and can
-                // be lost when the row is recycled.
                 if(holder.checkbox_text.isChecked()){
-
+                    checked.add(dataTypeOfWork);
+                }
+                else{
+                    checked.remove(dataTypeOfWork);
                 }
             }
         });
