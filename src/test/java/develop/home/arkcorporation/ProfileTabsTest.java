@@ -99,6 +99,7 @@ public class ProfileTabsTest extends ScreenTestBase {
         ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("");
         f.txt_calculate_average.performClick();
         assertEquals("Please Enter Valid Turnover", ShadowToast.getTextOfLatestToast());
+        bind(f.list_financial_year, bind(f.list_financial_year, null, 1), 2); // a row recycled from the second year leaves its turnover
         ((EditText) f.list_financial_year.getChildAt(0).findViewById(R.id.edt_year)).setText("30");
         f.txt_calculate_average.performClick();
         waitUntil(() -> "Added ...".equals(ShadowToast.getTextOfLatestToast()));
