@@ -56,6 +56,16 @@ public class PostAddTest extends ScreenTestBase {
         return urls;
     }
 
+    /** Fills the first step (the state and city it starts with) and goes on to the second. */
+    static FragmentPostAddStep2 stepTwo(ActivityPostAdd activity) {
+        activity.edt_project_name.setText("Ring road");
+        activity.edt_value.setText("12");
+        waitUntil(() -> !activity.district.equals(""));
+        activity.txt_next_1.performClick();
+        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
+        return (FragmentPostAddStep2) step(activity);
+    }
+
     static int position(Spinner spinner, String item) {
         for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) if (spinner.getAdapter().getItem(i).equals(item)) return i;
         return -1;
@@ -157,12 +167,7 @@ public class PostAddTest extends ScreenTestBase {
     @Test
     public void aMainTypePickedAgainKeepsTheSubListShownUntilItsAnswer() {
         ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
-        activity.edt_project_name.setText("Ring road");
-        activity.edt_value.setText("12");
-        waitUntil(() -> !activity.district.equals(""));
-        activity.txt_next_1.performClick();
-        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
-        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        FragmentPostAddStep2 step2 = stepTwo(activity);
         waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying")); // the first main type's levels are in
         pick(step2.spinner_main_type, "Electrical");
         waitUntil(() -> "Wiring".equals(step2.spinner_sub.getSelectedItem()) && step2.spinner_sub_sub.getVisibility() == View.GONE);
@@ -179,12 +184,7 @@ public class PostAddTest extends ScreenTestBase {
         Store.insert("contract_type1", new JSONObject().put("contractor_id", "9").put("contractor_type", "LABOUR CONTRACT B"));
         Store.insert("contract_type2", new JSONObject().put("contractor_sub_id", "9").put("contractor_id", "1").put("contractor_type_sub", "With material and plant"));
         ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
-        activity.edt_project_name.setText("Ring road");
-        activity.edt_value.setText("12");
-        waitUntil(() -> !activity.district.equals(""));
-        activity.txt_next_1.performClick();
-        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
-        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        FragmentPostAddStep2 step2 = stepTwo(activity);
         waitUntil(() -> position(step2.spinner_sub_sub, "Highway") >= 0);
         List<String> sent = sent(step2.requestQueue);
         pickNow(step2.spinner_main_type, "Civil");
@@ -206,12 +206,7 @@ public class PostAddTest extends ScreenTestBase {
     public void answersArrivingAfterThePostingScreenClosedAreDropped() {
         ActivityController<ActivityPostAdd> controller = Robolectric.buildActivity(ActivityPostAdd.class).setup();
         ActivityPostAdd activity = controller.get();
-        activity.edt_project_name.setText("Ring road");
-        activity.edt_value.setText("12");
-        waitUntil(() -> !activity.district.equals(""));
-        activity.txt_next_1.performClick();
-        waitUntil(() -> step(activity) instanceof FragmentPostAddStep2);
-        FragmentPostAddStep2 step2 = (FragmentPostAddStep2) step(activity);
+        FragmentPostAddStep2 step2 = stepTwo(activity);
         waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying"));
         pickNow(step2.spinner_main_type, "Electrical"); // its sub list is on its way
         step2.txt_next_2.performClick();

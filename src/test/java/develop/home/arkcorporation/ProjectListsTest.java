@@ -59,12 +59,8 @@ public class ProjectListsTest extends ScreenTestBase {
     }
 
     /** The labels one holder of the list's own adapter shows once bound to row from and then, recycled, to row to. */
-    @SuppressWarnings("unchecked")
     static String recycled(RecyclerView list, int from, int to) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder(holder, from);
-        adapter.onBindViewHolder(holder, to);
+        RecyclerView.ViewHolder holder = bind(list, bind(list, null, from), to);
         String shown = "";
         for (int id : new int[]{R.id.txt_project_status_urgent, R.id.txt_project_status_regular, R.id.txt_project_status_expired, R.id.txt_bid,
                 R.id.txt_update, R.id.txt_shortlist, R.id.txt_shortlist_update}) {
