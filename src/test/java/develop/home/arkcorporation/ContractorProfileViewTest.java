@@ -20,7 +20,7 @@ import java.util.Base64;
 
 import stub.Store;
 
-/** Issue 2: a user's profile as others see it, and its attachments. */
+/** A user's profile as others see it, and its attachments. */
 public class ContractorProfileViewTest extends ScreenTestBase {
 
     static final byte[] PNG = Base64.getDecoder().decode(

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
 
-/** Issue 7: invitations and notifications, messaging an accepted contractor, and the shortlist in "My Contractors". */
+/** Invitations and notifications, messaging an accepted contractor, and the shortlist in "My Contractors". */
 public class ContractorsTest extends ScreenTestBase {
 
     /** The row of the list whose txt_name shows the name, once the list shows it. */

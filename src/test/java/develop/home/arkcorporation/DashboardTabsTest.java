@@ -25,7 +25,7 @@ import java.io.ByteArrayInputStream;
 
 import stub.Store;
 
-/** Issue 12: the jobs of the dashboard tabs (issues 5, 7, 8) and of the profile tab, through the dashboards. */
+/** The jobs of the dashboard tabs and of the profile tab, through the dashboards. */
 public class DashboardTabsTest extends ScreenTestBase {
 
     static JSONObject shortlist(String shortlister, String token) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
 
-/** Issue 12: the three dashboards, their tabs (with the tab jobs of earlier issues) and drawers. */
+/** The three dashboards, their tabs and drawers. */
 public class DashboardTest extends ScreenTestBase {
 
     /** Taps a bottom tab (or, with 0, stays on the first screen) and returns the fragment the container shows. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import develop.home.arkcorporation.DataModal.DataMultipleCity;
 import stub.Store;
 
-/** Issue 10: the sub-contractor's credential steps, as the login flow starts them. */
+/** The sub-contractor's credential steps, as the login flow starts them. */
 public class ProfileStepperTest extends ScreenTestBase {
 
     ActivityController<ActivityProfileStepperView> controller;

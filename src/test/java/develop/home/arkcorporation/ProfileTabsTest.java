@@ -30,7 +30,7 @@ import java.util.List;
 
 import stub.Store;
 
-/** Issue 9: the profile tabs, each starting at ActivityProfile with the session a login leaves. */
+/** The profile tabs, each starting at ActivityProfile with the session a login leaves. */
 public class ProfileTabsTest extends ScreenTestBase {
 
     static ActivityProfile open(JSONObject user) {

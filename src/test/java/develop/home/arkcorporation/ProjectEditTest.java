@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stub.Store;
 
-/** Issue 3: the owner edits a posted project part by part from the edit hub. */
+/** The owner edits a posted project part by part from the edit hub. */
 public class ProjectEditTest extends ScreenTestBase {
 
     JSONObject project;

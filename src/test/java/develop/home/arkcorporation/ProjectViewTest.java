@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.Store;
 
-/** Issue 4: a project with its bidders, and the conversations started from a bidder. */
+/** A project with its bidders, and the conversations started from a bidder. */
 public class ProjectViewTest extends ScreenTestBase {
 
     JSONObject owner, bidder;

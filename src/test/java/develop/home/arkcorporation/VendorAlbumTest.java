@@ -8,7 +8,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 2: the vendor list opens a vendor's album grid. */
+/** The vendor list opens a vendor's album grid. */
 public class VendorAlbumTest extends ScreenTestBase {
 
     @Test
