@@ -38,7 +38,7 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_both);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is a fixed string, not read from stored user data.
         setTitle("Nagpur");
@@ -190,7 +190,7 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -200,7 +200,7 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer consumes the first Back press. Only a second press pops fragments or
         // finishes the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -219,7 +219,7 @@ public class ActivityDashboardBoth extends AppCompatActivity implements Navigati
         // The selected item is ignored. Every drawer entry just closes the drawer.
         item.getItemId();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Closes the START edge, where the drawer is attached (as onBackPressed does).
         drawer.closeDrawer(GravityCompat.START);
         return true;

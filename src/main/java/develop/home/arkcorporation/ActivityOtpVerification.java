@@ -96,7 +96,7 @@ public class ActivityOtpVerification extends AppCompatActivity {
                 });
 
 
-        progress_bar_loading = (ProgBar) findViewById(R.id.progress_bar_loading);
+        progress_bar_loading = findViewById(R.id.progress_bar_loading);
 
 
         mobile = getIntent().getStringExtra("mobile");
@@ -111,11 +111,11 @@ public class ActivityOtpVerification extends AppCompatActivity {
         Log.d("number", mobile);
 
 
-        txt_mobile_number = (TextView) findViewById(R.id.txt_mobile_number);
-        txt_timer = (TextView) findViewById(R.id.txt_timer);
-        txt_resend_code = (TextView) findViewById(R.id.txt_resend_code);
-        txt_verify = (TextView) findViewById(R.id.txt_verify);
-        edt_1 = (CodeInputView) findViewById(R.id.edt_1);
+        txt_mobile_number = findViewById(R.id.txt_mobile_number);
+        txt_timer = findViewById(R.id.txt_timer);
+        txt_resend_code = findViewById(R.id.txt_resend_code);
+        txt_verify = findViewById(R.id.txt_verify);
+        edt_1 = findViewById(R.id.edt_1);
 
         txt_verify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,10 +313,10 @@ public class ActivityOtpVerification extends AppCompatActivity {
         //show the dialog
         alertDialog.show();
 
-        TextView buttonOk = (TextView) dialogView.findViewById(R.id.buttonOk);
+        TextView buttonOk = dialogView.findViewById(R.id.buttonOk);
 
         // perform set on click for ok to dismiss current dialog
-        final ProgressBar progress_bar = (ProgressBar) dialogView.findViewById(R.id.progress_bar);
+        final ProgressBar progress_bar = dialogView.findViewById(R.id.progress_bar);
         progress_bar.setVisibility(View.GONE);
 
         buttonOk.setOnClickListener(new View.OnClickListener() {

@@ -78,15 +78,15 @@ public class ActivityPostBasicUpdate extends AppCompatActivity {
             value_type = valueSplitID[1];
         }
 
-        txt_update_project = (TextView) findViewById(R.id.txt_update_project);
+        txt_update_project = findViewById(R.id.txt_update_project);
 
-        edt_project_name = (TextInputEditText) findViewById(R.id.edt_project_name);
-        edt_value = (TextInputEditText) findViewById(R.id.edt_value);
-        edt_description = (TextInputEditText) findViewById(R.id.edt_description);
+        edt_project_name = findViewById(R.id.edt_project_name);
+        edt_value = findViewById(R.id.edt_value);
+        edt_description = findViewById(R.id.edt_description);
 
-        checkbox_regular = (RadioButton) findViewById(R.id.checkbox_regular);
-        checkbox_urgent = (RadioButton) findViewById(R.id.checkbox_urgent);
-        checkbox_expired = (RadioButton) findViewById(R.id.checkbox_expired);
+        checkbox_regular = findViewById(R.id.checkbox_regular);
+        checkbox_urgent = findViewById(R.id.checkbox_urgent);
+        checkbox_expired = findViewById(R.id.checkbox_expired);
 
         edt_description.setText(description);
         edt_project_name.setText(project_name);
@@ -321,10 +321,10 @@ public class ActivityPostBasicUpdate extends AppCompatActivity {
         //show the dialog
         alertDialog.show();
 
-        TextView buttonOk = (TextView) dialogView.findViewById(R.id.buttonOk);
+        TextView buttonOk = dialogView.findViewById(R.id.buttonOk);
 
         // perform set on click for ok to dismiss current dialog
-        final ProgressBar progress_bar = (ProgressBar) dialogView.findViewById(R.id.progress_bar);
+        final ProgressBar progress_bar = dialogView.findViewById(R.id.progress_bar);
         progress_bar.setVisibility(View.GONE);
 
         buttonOk.setOnClickListener(new View.OnClickListener() {

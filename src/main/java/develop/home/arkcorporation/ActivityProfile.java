@@ -30,8 +30,8 @@ public class ActivityProfile extends AppCompatActivity {
         setTitle("Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>Settings</font>"));
-        viewpagertab = (TabLayout) findViewById(R.id.tab_layout_post);
-        viewpager = (ViewPager) findViewById(R.id.viewpager_post);
+        viewpagertab = findViewById(R.id.tab_layout_post);
+        viewpager = findViewById(R.id.viewpager_post);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         SharedPreferences sfd = getSharedPreferences("user_data", Context.MODE_PRIVATE);
         sfd.getString("arkid", "");

@@ -38,7 +38,7 @@ public class ActivityProfileStepperView extends AppCompatActivity {
         setContentView(R.layout.activity_profile_stepper_view);
         setTitle("Profile ");
         getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>CREDENTIAL PREREQUISITES</font>"));
-        indicator = (StepperIndicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         // Only the first step fragment is added here, on a fresh start (a recreated activity keeps
         // the restored step); later steps must replace it in R.id.view_pager_non.
         if (savedInstanceState == null) {

@@ -82,16 +82,16 @@ public class FragmentPostAddStep3 extends Fragment {
         sub_sub= prefs.getString("sub_sub","");
         sub_sub_sub= prefs.getString("sub_sub_sub","");
 
-        edt_turnover_achievement=(EditText)view.findViewById(R.id.edt_turnover_achievement);
+        edt_turnover_achievement=view.findViewById(R.id.edt_turnover_achievement);
 
         //task working type 5
-        spinner_main_type = (Spinner) view.findViewById(R.id.spinner_main_type);
-        spinner_sub = (Spinner) view.findViewById(R.id.spinner_sub);
-        spinner_sub_sub = (Spinner) view.findViewById(R.id.spinner_sub_sub);
-        spinner_sub_sub_sub = (Spinner) view.findViewById(R.id.spinner_sub_sub_sub);
-        txt_main_type = (TextView) view.findViewById(R.id.txt_main_type);
-        layout_type_5 = (LinearLayout) view.findViewById(R.id.layout_type_5);
-        list_quantity_labour = (RecyclerView) view.findViewById(R.id.list_quantity_labour);
+        spinner_main_type = view.findViewById(R.id.spinner_main_type);
+        spinner_sub = view.findViewById(R.id.spinner_sub);
+        spinner_sub_sub = view.findViewById(R.id.spinner_sub_sub);
+        spinner_sub_sub_sub = view.findViewById(R.id.spinner_sub_sub_sub);
+        txt_main_type = view.findViewById(R.id.txt_main_type);
+        layout_type_5 = view.findViewById(R.id.layout_type_5);
+        list_quantity_labour = view.findViewById(R.id.list_quantity_labour);
         data_labour = new ArrayList<>();
         list_quantity = new ArrayList<>();
         list_number = new ArrayList<>();
@@ -107,10 +107,10 @@ public class FragmentPostAddStep3 extends Fragment {
         data_qom = new ArrayList<>();
 
         //** task working type 1
-        spinner_type_1 = (Spinner) view.findViewById(R.id.spinner_type_1);
-        spinner_type_2 = (Spinner) view.findViewById(R.id.spinner_type_2);
-        spinner_type_3 = (Spinner) view.findViewById(R.id.spinner_type_3);
-        spinner_type_4 = (Spinner) view.findViewById(R.id.spinner_type_4);
+        spinner_type_1 = view.findViewById(R.id.spinner_type_1);
+        spinner_type_2 = view.findViewById(R.id.spinner_type_2);
+        spinner_type_3 = view.findViewById(R.id.spinner_type_3);
+        spinner_type_4 = view.findViewById(R.id.spinner_type_4);
         list_type_1 = new ArrayList<>();
         list_type_2 = new ArrayList<>();
         list_type_3 = new ArrayList<>();
@@ -120,7 +120,7 @@ public class FragmentPostAddStep3 extends Fragment {
         dataType3 = new ArrayList<>();
         dataType4 = new ArrayList<>();
         list_value_type = new ArrayList<>();
-        spinner_value_type = (Spinner) view.findViewById(R.id.spinner_value_type);
+        spinner_value_type = view.findViewById(R.id.spinner_value_type);
 
         // The fixed unit choices for the turnover amount. The chosen label is appended to the
         // saved turnover text.
@@ -258,7 +258,7 @@ public class FragmentPostAddStep3 extends Fragment {
         });
 
 
-        txt_next_3=(TextView)view.findViewById(R.id.txt_next_3);
+        txt_next_3=view.findViewById(R.id.txt_next_3);
 
         spinner_main_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

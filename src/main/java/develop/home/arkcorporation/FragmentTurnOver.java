@@ -515,9 +515,9 @@ public class FragmentTurnOver extends Fragment {
         // avg_3 covers the first three positions and avg_5 covers all five. Both are in crore
         // because every term above was converted first.
         avg_3 = total + total_2 + total_3;
-        avg_3 = (float) avg_3 / 3;
+        avg_3 = avg_3 / 3;
         avg_5 = total + total_2 + total_3 + total_4 + total_5;
-        avg_5 = (float) avg_5 / 5;
+        avg_5 = avg_5 / 5;
 
 
         // These log lines divide an already averaged value by the count again, so the logged

@@ -60,8 +60,8 @@ public class AdapterAreaListViewRedesignActivity extends RecyclerView.Adapter<Ad
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_country = (TextView) itemView.findViewById(R.id.txt_country);
-            txt_state = (TextView) itemView.findViewById(R.id.txt_state);
+            txt_country = itemView.findViewById(R.id.txt_country);
+            txt_state = itemView.findViewById(R.id.txt_state);
         }
     }
 }

@@ -71,12 +71,12 @@ public class AdapterAreaView extends RecyclerView.Adapter<AdapterAreaView.Recycl
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_remove_delete = (TextView) itemView.findViewById(R.id.txt_remove_delete);
-            txt_country = (TextView) itemView.findViewById(R.id.txt_country);
-            txt_state = (TextView) itemView.findViewById(R.id.txt_state);
-            txt_district = (TextView) itemView.findViewById(R.id.txt_district);
-            txt_all_state = (TextView) itemView.findViewById(R.id.txt_all_state);
-            txt_all_country = (TextView) itemView.findViewById(R.id.txt_all_country);
+            txt_remove_delete = itemView.findViewById(R.id.txt_remove_delete);
+            txt_country = itemView.findViewById(R.id.txt_country);
+            txt_state = itemView.findViewById(R.id.txt_state);
+            txt_district = itemView.findViewById(R.id.txt_district);
+            txt_all_state = itemView.findViewById(R.id.txt_all_state);
+            txt_all_country = itemView.findViewById(R.id.txt_all_country);
         }
     }
 }

@@ -113,19 +113,19 @@ public class AdapterBidderUserList extends RecyclerView.Adapter<AdapterBidderUse
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_description = (TextView) itemView.findViewById(R.id.txt_description);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_profile_for = (TextView) itemView.findViewById(R.id.txt_profile_for);
-            txt_email = (TextView) itemView.findViewById(R.id.txt_email);
-            txt_mobile_number = (TextView) itemView.findViewById(R.id.txt_mobile_number);
-            txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
-            txt_designation = (TextView) itemView.findViewById(R.id.txt_designation);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_project_count = (TextView) itemView.findViewById(R.id.txt_project_count);
-            txt_chat = (TextView) itemView.findViewById(R.id.txt_chat);
-            img_profile_image = (CircleImageView) itemView.findViewById(R.id.img_profile_image);
-            txt_call = (TextView) itemView.findViewById(R.id.txt_call);
-            layout_view_vendor_list = (LinearLayout) itemView.findViewById(R.id.layout_view_vendor_list);
+            txt_description = itemView.findViewById(R.id.txt_description);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            txt_profile_for = itemView.findViewById(R.id.txt_profile_for);
+            txt_email = itemView.findViewById(R.id.txt_email);
+            txt_mobile_number = itemView.findViewById(R.id.txt_mobile_number);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_project_count = itemView.findViewById(R.id.txt_project_count);
+            txt_chat = itemView.findViewById(R.id.txt_chat);
+            img_profile_image = itemView.findViewById(R.id.img_profile_image);
+            txt_call = itemView.findViewById(R.id.txt_call);
+            layout_view_vendor_list = itemView.findViewById(R.id.layout_view_vendor_list);
 
         }
     }

@@ -62,7 +62,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.Recycl
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            layout_cat_view = (LinearLayout) itemView.findViewById(R.id.layout_cat_view);
+            layout_cat_view = itemView.findViewById(R.id.layout_cat_view);
         }
     }
 }

@@ -64,7 +64,7 @@ public class AdapterCheckedList extends RecyclerView.Adapter<AdapterCheckedList.
         CheckBox checkbox_text;
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkbox_text=(CheckBox)itemView.findViewById(R.id.checkbox_text);
+            checkbox_text=itemView.findViewById(R.id.checkbox_text);
         }
     }
 }

@@ -65,7 +65,7 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.RecyclerViewHo
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_city = (TextView) itemView.findViewById(R.id.txt_city);
+            txt_city = itemView.findViewById(R.id.txt_city);
 
         }
     }

@@ -80,9 +80,9 @@ public class AdapterCityMultiple extends RecyclerView.Adapter<AdapterCityMultipl
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkbox_state = (TextView) itemView.findViewById(R.id.checkbox_state);
-            list_city = (RecyclerView) itemView.findViewById(R.id.list_city);
-            txt_show_empty = (TextView) itemView.findViewById(R.id.txt_show_empty);
+            checkbox_state = itemView.findViewById(R.id.checkbox_state);
+            list_city = itemView.findViewById(R.id.list_city);
+            txt_show_empty = itemView.findViewById(R.id.txt_show_empty);
         }
     }
 }

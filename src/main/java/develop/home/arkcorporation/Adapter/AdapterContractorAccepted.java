@@ -59,7 +59,7 @@ public class AdapterContractorAccepted extends RecyclerView.Adapter<AdapterContr
         LinearLayout layout_view_vendor_list;
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            layout_view_vendor_list = (LinearLayout) itemView.findViewById(R.id.layout_view_vendor_list);
+            layout_view_vendor_list = itemView.findViewById(R.id.layout_view_vendor_list);
         }
     }
 }

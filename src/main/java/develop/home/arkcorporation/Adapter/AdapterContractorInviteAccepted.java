@@ -109,17 +109,17 @@ public class AdapterContractorInviteAccepted extends RecyclerView.Adapter<Adapte
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_profile_image = (ImageView) itemView.findViewById(R.id.img_profile_image);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_profile_for = (TextView) itemView.findViewById(R.id.txt_profile_for);
-            txt_email = (TextView) itemView.findViewById(R.id.txt_email);
-            txt_designation = (TextView) itemView.findViewById(R.id.txt_designation);
-            txt_mobile_number = (TextView) itemView.findViewById(R.id.txt_mobile_number);
-            txt_chat = (TextView) itemView.findViewById(R.id.txt_chat);
-            txt_call = (TextView) itemView.findViewById(R.id.txt_call);
-            txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
+            img_profile_image = itemView.findViewById(R.id.img_profile_image);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            txt_profile_for = itemView.findViewById(R.id.txt_profile_for);
+            txt_email = itemView.findViewById(R.id.txt_email);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_mobile_number = itemView.findViewById(R.id.txt_mobile_number);
+            txt_chat = itemView.findViewById(R.id.txt_chat);
+            txt_call = itemView.findViewById(R.id.txt_call);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
 
-            layout_view_vendor_list = (LinearLayout) itemView.findViewById(R.id.layout_view_vendor_list);
+            layout_view_vendor_list = itemView.findViewById(R.id.layout_view_vendor_list);
         }
     }
 }

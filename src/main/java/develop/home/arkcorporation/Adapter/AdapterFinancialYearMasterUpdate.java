@@ -142,10 +142,10 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
 
         public RecyclerViewHolder(View view) {
             super(view);
-            txt_financial_year = (TextView) view.findViewById(R.id.txt_financial_year);
-            txt_date_range = (TextView) view.findViewById(R.id.txt_date_range);
-            edt_year = (EditText) view.findViewById(R.id.edt_year);
-            spinner_currency_type = (Spinner) view.findViewById(R.id.spinner_currency_type);
+            txt_financial_year = view.findViewById(R.id.txt_financial_year);
+            txt_date_range = view.findViewById(R.id.txt_date_range);
+            edt_year = view.findViewById(R.id.edt_year);
+            spinner_currency_type = view.findViewById(R.id.spinner_currency_type);
 
         }
     }

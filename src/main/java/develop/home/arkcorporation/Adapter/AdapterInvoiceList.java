@@ -63,14 +63,14 @@ public class AdapterInvoiceList extends RecyclerView.Adapter<AdapterInvoiceList.
 
         public RecyclerViewHolder(View view) {
             super(view);
-            layout_cat_view = (LinearLayout) view.findViewById(R.id.layout_cat_view);
-            txt_payment_status = (TextView) view.findViewById(R.id.txt_payment_status);
-            txt_payment_id = (TextView) view.findViewById(R.id.txt_payment_id);
-            txt_summary_total = (TextView) view.findViewById(R.id.txt_summary_total);
-            txt_service_amount_payable = (TextView) view.findViewById(R.id.txt_service_amount_payable);
-            txt_wallet_used_amount = (TextView) view.findViewById(R.id.txt_wallet_used_amount);
-            txt_validity = (TextView) view.findViewById(R.id.txt_validity);
-            txt_amount_final = (TextView) view.findViewById(R.id.txt_amount_final);
+            layout_cat_view = view.findViewById(R.id.layout_cat_view);
+            txt_payment_status = view.findViewById(R.id.txt_payment_status);
+            txt_payment_id = view.findViewById(R.id.txt_payment_id);
+            txt_summary_total = view.findViewById(R.id.txt_summary_total);
+            txt_service_amount_payable = view.findViewById(R.id.txt_service_amount_payable);
+            txt_wallet_used_amount = view.findViewById(R.id.txt_wallet_used_amount);
+            txt_validity = view.findViewById(R.id.txt_validity);
+            txt_amount_final = view.findViewById(R.id.txt_amount_final);
         }
     }
 }

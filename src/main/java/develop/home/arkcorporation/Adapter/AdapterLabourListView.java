@@ -60,8 +60,8 @@ public class AdapterLabourListView extends RecyclerView.Adapter<AdapterLabourLis
         public RecyclerViewHolder(View view) {
             super(view);
 
-            txt_value = (TextView) view.findViewById(R.id.txt_value);
-            txt_subject = (TextView) view.findViewById(R.id.txt_subject);
+            txt_value = view.findViewById(R.id.txt_value);
+            txt_subject = view.findViewById(R.id.txt_subject);
         }
     }
 }

@@ -113,9 +113,9 @@ public class AdapterLabourMaster extends RecyclerView.Adapter<AdapterLabourMaste
 
         public RecyclerViewHolder(View view) {
             super(view);
-            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
-            edt_value = (EditText) view.findViewById(R.id.edt_value);
-            txt_save = (TextView) view.findViewById(R.id.txt_save);
+            checkbox = view.findViewById(R.id.checkbox);
+            edt_value = view.findViewById(R.id.edt_value);
+            txt_save = view.findViewById(R.id.txt_save);
         }
     }
 

@@ -106,9 +106,9 @@ public class AdapterLabourMasterUpdate extends RecyclerView.Adapter<AdapterLabou
 
         public RecyclerViewHolder(View view) {
             super(view);
-            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
-            edt_value = (EditText) view.findViewById(R.id.edt_value);
-            txt_save = (TextView) view.findViewById(R.id.txt_save);
+            checkbox = view.findViewById(R.id.checkbox);
+            edt_value = view.findViewById(R.id.edt_value);
+            txt_save = view.findViewById(R.id.txt_save);
         }
     }
 

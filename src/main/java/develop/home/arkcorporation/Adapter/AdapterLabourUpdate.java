@@ -85,8 +85,8 @@ public class AdapterLabourUpdate extends RecyclerView.Adapter<AdapterLabourUpdat
 
         public RecyclerViewHolder(View view) {
             super(view);
-            txt_subject_update = (TextView) view.findViewById(R.id.txt_subject_update);
-            edt_value_update = (EditText) view.findViewById(R.id.edt_value_update);
+            txt_subject_update = view.findViewById(R.id.txt_subject_update);
+            edt_value_update = view.findViewById(R.id.edt_value_update);
         }
     }
 }

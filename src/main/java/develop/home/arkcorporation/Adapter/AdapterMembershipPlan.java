@@ -116,11 +116,11 @@ public class AdapterMembershipPlan extends RecyclerView.Adapter<AdapterMembershi
 
         public RecyclerViewHolder(View view) {
             super(view);
-            list_membership_plan_features = (RecyclerView) view.findViewById(R.id.list_membership_plan_features);
-            txt_plan_price = (TextView) view.findViewById(R.id.txt_plan_price);
-            txt_plan_name = (TextView) view.findViewById(R.id.txt_plan_name);
-            txt_validity = (TextView) view.findViewById(R.id.txt_validity);
-            txt_make_payment = (TextView) view.findViewById(R.id.txt_make_payment);
+            list_membership_plan_features = view.findViewById(R.id.list_membership_plan_features);
+            txt_plan_price = view.findViewById(R.id.txt_plan_price);
+            txt_plan_name = view.findViewById(R.id.txt_plan_name);
+            txt_validity = view.findViewById(R.id.txt_validity);
+            txt_make_payment = view.findViewById(R.id.txt_make_payment);
         }
     }
 }

@@ -67,8 +67,8 @@ public class AdapterMembershipPlanFeatures extends RecyclerView.Adapter<AdapterM
 
         public RecyclerViewHolder(View view) {
             super(view);
-            txt_name = (TextView) view.findViewById(R.id.txt_name);
-            txt_value = (ImageView) view.findViewById(R.id.txt_value);
+            txt_name = view.findViewById(R.id.txt_name);
+            txt_value = view.findViewById(R.id.txt_value);
 
         }
     }

@@ -55,7 +55,7 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
 
         // Read on every bind. If nothing is stored, arkid is "", which matches no shortlist or
         // bidder entry below.
-        SharedPreferences sp2 = context.getSharedPreferences("user_data", 0);
+        SharedPreferences sp2 = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
         String arkid = sp2.getString("arkid", "");
 
         holder.txt_area_of_operation.setText(dataMyPost.getCity());
@@ -239,21 +239,21 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
             super(itemView);
 
 
-            layout_view_vendor_list = (LinearLayout) itemView.findViewById(R.id.layout_view_vendor_list);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_area_of_operation = (TextView) itemView.findViewById(R.id.txt_area_of_operation);
-            txt_segment = (TextView) itemView.findViewById(R.id.txt_segment);
-            txt_type_of_work = (TextView) itemView.findViewById(R.id.txt_type_of_work);
-            txt_order_value_in_cr = (TextView) itemView.findViewById(R.id.txt_order_value_in_cr);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_project_status_regular = (TextView) itemView.findViewById(R.id.txt_project_status_regular);
-            txt_project_status_expired = (TextView) itemView.findViewById(R.id.txt_project_status_expired);
-            txt_project_status_urgent = (TextView) itemView.findViewById(R.id.txt_project_status_urgent);
-            txt_bid_count = (TextView) itemView.findViewById(R.id.txt_bid_count);
-            txt_shortlist = (TextView) itemView.findViewById(R.id.txt_shortlist);
-            txt_update = (TextView) itemView.findViewById(R.id.txt_update);
-            txt_bid = (TextView) itemView.findViewById(R.id.txt_bid);
-            txt_shortlist_update = (TextView) itemView.findViewById(R.id.txt_shortlist_update);
+            layout_view_vendor_list = itemView.findViewById(R.id.layout_view_vendor_list);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            txt_area_of_operation = itemView.findViewById(R.id.txt_area_of_operation);
+            txt_segment = itemView.findViewById(R.id.txt_segment);
+            txt_type_of_work = itemView.findViewById(R.id.txt_type_of_work);
+            txt_order_value_in_cr = itemView.findViewById(R.id.txt_order_value_in_cr);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_project_status_regular = itemView.findViewById(R.id.txt_project_status_regular);
+            txt_project_status_expired = itemView.findViewById(R.id.txt_project_status_expired);
+            txt_project_status_urgent = itemView.findViewById(R.id.txt_project_status_urgent);
+            txt_bid_count = itemView.findViewById(R.id.txt_bid_count);
+            txt_shortlist = itemView.findViewById(R.id.txt_shortlist);
+            txt_update = itemView.findViewById(R.id.txt_update);
+            txt_bid = itemView.findViewById(R.id.txt_bid);
+            txt_shortlist_update = itemView.findViewById(R.id.txt_shortlist_update);
 
 
         }

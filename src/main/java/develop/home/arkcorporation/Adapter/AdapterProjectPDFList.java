@@ -125,9 +125,9 @@ public class AdapterProjectPDFList extends RecyclerView.Adapter<AdapterProjectPD
             super(itemView);
 
 
-            txt_remove = (TextView) itemView.findViewById(R.id.txt_remove);
-            img_add_image = (ImageView) itemView.findViewById(R.id.img_add_image);
-            layout_pdf = (LinearLayout) itemView.findViewById(R.id.layout_pdf);
+            txt_remove = itemView.findViewById(R.id.txt_remove);
+            img_add_image = itemView.findViewById(R.id.img_add_image);
+            layout_pdf = itemView.findViewById(R.id.layout_pdf);
 
 
         }

@@ -48,8 +48,8 @@ public class AdapterTypeOfWorkViewDetails extends RecyclerView.Adapter<AdapterTy
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_type_of_work = (TextView) itemView.findViewById(R.id.txt_type_of_work);
-            txt_value = (TextView) itemView.findViewById(R.id.txt_value);
+            txt_type_of_work = itemView.findViewById(R.id.txt_type_of_work);
+            txt_value = itemView.findViewById(R.id.txt_value);
         }
     }
 }

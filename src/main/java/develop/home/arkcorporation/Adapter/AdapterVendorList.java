@@ -53,7 +53,7 @@ public class AdapterVendorList extends RecyclerView.Adapter<AdapterVendorList.Re
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            layout_vendor = (LinearLayout) itemView.findViewById(R.id.layout_vendor);
+            layout_vendor = itemView.findViewById(R.id.layout_vendor);
         }
     }
 }
