@@ -107,7 +107,7 @@ public class FragmentPostAddStep2 extends Fragment {
                 // The same values also travel in the bundle below, together with the step 1
                 // fields, so step 3 can read either source.
                 editor.commit();
-                FragmentPostAddStep3 fa = new FragmentPostAddStep3();
+                FragmentPostAddStep3 fragmentPostAddStep3 = new FragmentPostAddStep3();
                 Bundle bundle = new Bundle();
                 bundle.putString("name", name);
                 bundle.putString("value", value);
@@ -118,10 +118,10 @@ public class FragmentPostAddStep2 extends Fragment {
                 bundle.putString("sub", sub);
                 bundle.putString("sub_sub", sub_sub);
                 bundle.putString("sub_sub_sub", sub_sub_sub);
-                fa.setArguments(bundle);
+                fragmentPostAddStep3.setArguments(bundle);
                 // addToBackStack lets Back return to this step. The fields keep their current
                 // values, but onCreateView runs again and starts a fresh main load.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.view_pager_post, fa, "findThisFragment").addToBackStack(null).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.view_pager_post, fragmentPostAddStep3, "findThisFragment").addToBackStack(null).commit();
             }
         });
         spinner_main_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -130,11 +130,11 @@ public class FragmentPostAddStep3 extends Fragment {
         list_value_type.add("MILLION");
         list_value_type.add("BILLION");
 
-        ArrayAdapter<String> dataAdapter_type5_a;
-        dataAdapter_type5_a = new ArrayAdapter<String>(getContext(),
+        ArrayAdapter<String> dataAdapter_value_type;
+        dataAdapter_value_type = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_list_item_1, list_value_type);
-        dataAdapter_type5_a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_value_type.setAdapter(dataAdapter_type5_a);
+        dataAdapter_value_type.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_value_type.setAdapter(dataAdapter_value_type);
 
 
         // The header is built from the stored values read just above. When nothing was stored, it
@@ -190,10 +190,10 @@ public class FragmentPostAddStep3 extends Fragment {
                     layout_type_5.setVisibility(View.VISIBLE);
                     // The adapter is built but not attached to a spinner. Only the visibility
                     // change takes effect.
-                    ArrayAdapter<String> dataAdapter_type5_c;
-                    dataAdapter_type5_c = new ArrayAdapter<String>(getContext(),
+                    ArrayAdapter<String> dataAdapter_qom;
+                    dataAdapter_qom = new ArrayAdapter<String>(getContext(),
                             android.R.layout.simple_list_item_1, list_qom);
-                    dataAdapter_type5_c.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                    dataAdapter_qom.setDropDownViewResource(android.R.layout.simple_list_item_1);
                 }
                 else{
                     layout_type_5.setVisibility(View.GONE);
@@ -484,9 +484,9 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                return loginMap;
+                return params;
             }
 
             @Override
@@ -524,11 +524,11 @@ public class FragmentPostAddStep3 extends Fragment {
                             data_main.add(dt);
                         }
 
-                        ArrayAdapter<String> dataAdapter_type5_a;
-                        dataAdapter_type5_a = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_main;
+                        dataAdapter_main = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_main);
-                        dataAdapter_type5_a.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_main_type.setAdapter(dataAdapter_type5_a);
+                        dataAdapter_main.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_main_type.setAdapter(dataAdapter_main);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -544,9 +544,9 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                return loginMap;
+                return params;
             }
 
             @Override
@@ -595,11 +595,11 @@ public class FragmentPostAddStep3 extends Fragment {
                         spinner_sub_sub.setVisibility(View.VISIBLE);
                         spinner_sub_sub_sub.setVisibility(View.VISIBLE);
 
-                        ArrayAdapter<String> dataAdapter_type5_a;
-                        dataAdapter_type5_a = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_sub;
+                        dataAdapter_sub = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_sub);
-                        dataAdapter_type5_a.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_sub.setAdapter(dataAdapter_type5_a);
+                        dataAdapter_sub.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_sub.setAdapter(dataAdapter_sub);
                     }
                     else if(code.equals("203")) {
                         spinner_sub.setVisibility(View.GONE);
@@ -634,12 +634,12 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
                 // The server filters sub areas by this parent id.
-                loginMap.put("main_work_id",id);
+                params.put("main_work_id",id);
 
-                return loginMap;
+                return params;
             }
 
         };
@@ -680,11 +680,11 @@ public class FragmentPostAddStep3 extends Fragment {
                         spinner_sub_sub.setVisibility(View.VISIBLE);
                         spinner_sub_sub_sub.setVisibility(View.VISIBLE);
 
-                        ArrayAdapter<String> dataAdapter_type5_a;
-                        dataAdapter_type5_a = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_sub_sub;
+                        dataAdapter_sub_sub = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_sub_sub);
-                        dataAdapter_type5_a.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_sub_sub.setAdapter(dataAdapter_type5_a);
+                        dataAdapter_sub_sub.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_sub_sub.setAdapter(dataAdapter_sub_sub);
                     }
                     else if(code.equals("203")) {
                         spinner_sub_sub.setVisibility(View.GONE);
@@ -719,12 +719,12 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
                 // The parent id sent for filtering is the id of the chosen sub area entry.
-                loginMap.put("sub_work_id",id);
+                params.put("sub_work_id",id);
 
-                return loginMap;
+                return params;
             }
 
         };
@@ -764,11 +764,11 @@ public class FragmentPostAddStep3 extends Fragment {
                         }
 
                         spinner_sub_sub_sub.setVisibility(View.VISIBLE);
-                        ArrayAdapter<String> dataAdapter_type5_a;
-                        dataAdapter_type5_a = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_sub_sub_sub;
+                        dataAdapter_sub_sub_sub = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_sub_sub_sub);
-                        dataAdapter_type5_a.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_sub_sub_sub.setAdapter(dataAdapter_type5_a);
+                        dataAdapter_sub_sub_sub.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_sub_sub_sub.setAdapter(dataAdapter_sub_sub_sub);
                     }
                     else if(code.equals("203")) {
                         spinner_sub_sub_sub.setVisibility(View.GONE);
@@ -797,11 +797,11 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                loginMap.put("sub_sub_work_id",id);
+                params.put("sub_sub_work_id",id);
 
-                return loginMap;
+                return params;
             }
 
         };
@@ -853,9 +853,9 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                return loginMap;
+                return params;
             }
 
             @Override
@@ -904,11 +904,11 @@ public class FragmentPostAddStep3 extends Fragment {
                         spinner_type_2.setVisibility(View.VISIBLE);
                         spinner_type_3.setVisibility(View.VISIBLE);
                         spinner_type_4.setVisibility(View.VISIBLE);
-                        ArrayAdapter<String> dataAdapter_type1;
-                        dataAdapter_type1 = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_type2;
+                        dataAdapter_type2 = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_type_2);
-                        dataAdapter_type1.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_2.setAdapter(dataAdapter_type1);
+                        dataAdapter_type2.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_2.setAdapter(dataAdapter_type2);
                     }
                     else if(code.equals("203")) {
                         spinner_type_2.setVisibility(View.GONE);
@@ -941,9 +941,9 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                return loginMap;
+                return params;
             }
 
         };
@@ -986,11 +986,11 @@ public class FragmentPostAddStep3 extends Fragment {
                         // hides it.
                         spinner_type_3.setVisibility(View.VISIBLE);
                         spinner_type_4.setVisibility(View.VISIBLE);
-                        ArrayAdapter<String> dataAdapter_type1;
-                        dataAdapter_type1 = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_type3;
+                        dataAdapter_type3 = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_type_3);
-                        dataAdapter_type1.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_3.setAdapter(dataAdapter_type1);
+                        dataAdapter_type3.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_3.setAdapter(dataAdapter_type3);
                     }
                     else if(code.equals("203")) {
                         spinner_type_3.setVisibility(View.GONE);
@@ -1020,11 +1020,11 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                loginMap.put("contractor_id",id);
+                params.put("contractor_id",id);
 
-                return loginMap;
+                return params;
             }
 
         };
@@ -1064,11 +1064,11 @@ public class FragmentPostAddStep3 extends Fragment {
                         }
 
                         spinner_type_4.setVisibility(View.VISIBLE);
-                        ArrayAdapter<String> dataAdapter_type1;
-                        dataAdapter_type1 = new ArrayAdapter<String>(getContext(),
+                        ArrayAdapter<String> dataAdapter_type4;
+                        dataAdapter_type4 = new ArrayAdapter<String>(getContext(),
                                 android.R.layout.simple_list_item_1, list_type_4);
-                        dataAdapter_type1.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_4.setAdapter(dataAdapter_type1);
+                        dataAdapter_type4.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_4.setAdapter(dataAdapter_type4);
                     }
                     else if(code.equals("203")) {
                         spinner_type_4.setVisibility(View.GONE);
@@ -1091,11 +1091,11 @@ public class FragmentPostAddStep3 extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> loginMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                loginMap.put("contractor_sub_id",id);
+                params.put("contractor_sub_id",id);
 
-                return loginMap;
+                return params;
             }
 
         };
