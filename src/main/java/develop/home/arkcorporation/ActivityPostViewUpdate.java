@@ -53,8 +53,8 @@ String project_token,arkid,name,arkid2;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SharedPreferences sfd=getSharedPreferences("user_data", Context.MODE_PRIVATE);
-        arkid2=sfd.getString("arkid","");
+        SharedPreferences sharedPreferences=getSharedPreferences("user_data", Context.MODE_PRIVATE);
+        arkid2=sharedPreferences.getString("arkid","");
         // One queue, on the activity context, carries every request in this screen; onDestroy
         // stops it.
         requestQueue = Volley.newRequestQueue(this);
@@ -147,9 +147,9 @@ String project_token,arkid,name,arkid2;
                             jsonObject_message.getString("updated");
                             // Each entry must have "subject" and "value" or parsing aborts; the
                             // values are read but not shown, and dataCategories stays empty.
-                            JSONArray jsonArray_similar_vendor = jsonObject_message.getJSONArray("workedPreffered");
-                            for (int i = 0; i < jsonArray_similar_vendor.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray_similar_vendor.getJSONObject(i);
+                            JSONArray jsonArray = jsonObject_message.getJSONArray("workedPreffered");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 jsonObject1.getString("subject");
                                 jsonObject1.getString("value");
                             }

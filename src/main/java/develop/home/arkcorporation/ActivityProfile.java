@@ -33,11 +33,11 @@ public class ActivityProfile extends AppCompatActivity {
         viewpagertab = findViewById(R.id.tab_layout_post);
         viewpager = findViewById(R.id.viewpager_post);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        SharedPreferences sfd = getSharedPreferences("user_data", Context.MODE_PRIVATE);
-        sfd.getString("arkid", "");
-        sfd.getString("mobile_status", "");
-        sfd.getString("profile_status", "");
-        String s_profile_for = sfd.getString("profile_for", "");
+        SharedPreferences sharedPreferences = getSharedPreferences("user_data", Context.MODE_PRIVATE);
+        sharedPreferences.getString("arkid", "");
+        sharedPreferences.getString("mobile_status", "");
+        sharedPreferences.getString("profile_status", "");
+        String s_profile_for = sharedPreferences.getString("profile_for", "");
         // Tabs depend on the profile type
         if (s_profile_for.equals("Contractor")) {
             viewPagerAdapter.AddFragment(new FragmentProfileBasic(), "BASIC");
