@@ -517,8 +517,8 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
                                     dataLabour.add(dataAreaList);
                                 }
                                 AdapterLabourListView adapterLabourListView = new AdapterLabourListView(ActivityPostUpdateAllLevel.this, dataLabour);
-                                LinearLayoutManager eLayoutManager = new LinearLayoutManager(ActivityPostUpdateAllLevel.this);
-                                list_labour.setLayoutManager(eLayoutManager);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityPostUpdateAllLevel.this);
+                                list_labour.setLayoutManager(linearLayoutManager);
                                 list_labour.setAdapter(adapterLabourListView);
                             }
                             // The content layout becomes visible only after a "200" reply is fully
@@ -608,8 +608,8 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
                                 object.getString("arkid");
                                 String CredentialPrefererdSubject = object.getString("subject");
                                 String CredentialPrefererdValue = object.getString("value");
-                                DataAreaList list = new DataAreaList("", CredentialPrefererdSubject, CredentialPrefererdValue, "", "", "", "");
-                                dataCredentials.add(list);
+                                DataAreaList dataAreaList = new DataAreaList("", CredentialPrefererdSubject, CredentialPrefererdValue, "", "", "", "");
+                                dataCredentials.add(dataAreaList);
                             }
                             // An empty array still installs an empty adapter, so stale rows from a
                             // previous load are removed.
@@ -619,8 +619,8 @@ public class ActivityPostUpdateAllLevel extends AppCompatActivity {
                                 txt_credential_prefered.setVisibility(View.VISIBLE);
                             }
                             AdapterCredentialPreferedListView adapterCredentialPreferedListView = new AdapterCredentialPreferedListView(getApplicationContext(), dataCredentials);
-                            LinearLayoutManager similarVendorLayoutManager = new LinearLayoutManager(getApplicationContext());
-                            list_credential_prefered.setLayoutManager(similarVendorLayoutManager);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                            list_credential_prefered.setLayoutManager(linearLayoutManager);
                             list_credential_prefered.setAdapter(adapterCredentialPreferedListView);
                         } else {
                             txt_credential_prefered.setVisibility(View.GONE);

@@ -410,10 +410,10 @@ public class ActivityPostView extends AppCompatActivity {
                                             DataAreaList dataAreaList = new DataAreaList("", array[j], arrayLabouer[j], "", "", "", "");
                                             dataLabour.add(dataAreaList);
                                         }
-                                        AdapterLabourListView adapterSecondRecyclerView = new AdapterLabourListView(ActivityPostView.this, dataLabour);
-                                        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(ActivityPostView.this);
-                                        list_labour.setLayoutManager(linearLayoutManager2);
-                                        list_labour.setAdapter(adapterSecondRecyclerView);
+                                        AdapterLabourListView adapterLabourListView = new AdapterLabourListView(ActivityPostView.this, dataLabour);
+                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityPostView.this);
+                                        list_labour.setLayoutManager(linearLayoutManager);
+                                        list_labour.setAdapter(adapterLabourListView);
                                     }
 
                                 }
@@ -492,10 +492,10 @@ public class ActivityPostView extends AppCompatActivity {
                                     }
                                     // A new adapter is attached on every successful load rather
                                     // than the existing one being updated.
-                                    AdapterBidderUserList adapterCategory = new AdapterBidderUserList(ActivityPostView.this, dataBidderUserLists);
+                                    AdapterBidderUserList adapterBidderUserList = new AdapterBidderUserList(ActivityPostView.this, dataBidderUserLists);
                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityPostView.this);
                                     list_bidder_user_list.setLayoutManager(linearLayoutManager);
-                                    list_bidder_user_list.setAdapter(adapterCategory);
+                                    list_bidder_user_list.setAdapter(adapterBidderUserList);
                                     // The empty indicator is only ever made visible here. A later
                                     // reload that returns bidders does not hide it again.
                                     if (dataBidderUserLists.size() == 0) {
@@ -584,10 +584,10 @@ public class ActivityPostView extends AppCompatActivity {
                                     } else {
                                         txt_credential_prefered.setVisibility(View.VISIBLE);
                                     }
-                                    AdapterCredentialPreferedListView adapterSecondRecyclerView = new AdapterCredentialPreferedListView(getApplicationContext(), dataCredentials);
-                                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-                                    list_credential_prefered.setLayoutManager(linearLayoutManager2);
-                                    list_credential_prefered.setAdapter(adapterSecondRecyclerView);
+                                    AdapterCredentialPreferedListView adapterCredentialPreferedListView = new AdapterCredentialPreferedListView(getApplicationContext(), dataCredentials);
+                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                                    list_credential_prefered.setLayoutManager(linearLayoutManager);
+                                    list_credential_prefered.setAdapter(adapterCredentialPreferedListView);
                                 } else {
                                     txt_credential_prefered.setVisibility(View.GONE);
                                 }
