@@ -490,7 +490,7 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
 
                 // This is called only after quantity and numbers are rebuilt from dataLabour,
                 // because getParams reads those fields when the request is built.
-                updateLocation();
+                updateLabourContractor();
             }
         });
 
@@ -500,7 +500,7 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
     /**
      * Function to send the labour contractor update
      */
-    public void updateLocation(){
+    public void updateLabourContractor(){
         // The request is sent only when there is an active, connected network. Otherwise the
         // offline dialog is shown and nothing is sent.
         if(checkNetworkConnection()){
@@ -974,11 +974,11 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
      * load type 2 contract list
      */
 
-    public void loadType2(String employer){
+    public void loadType2(String id){
         list_type_2.clear();
         list_type_2.removeAll(list_type_2);
         dataType2.clear();
-        // An empty employer is accepted here, because type 2 is the top of the contract chain and
+        // An empty id is accepted here, because type 2 is the top of the contract chain and
         // no parameter is sent.
         StringRequest stringRequest=new StringRequest(Request.Method.POST, ALLAPI.TYPE_OF_CONTRACT_TYPE2, new Response.Listener<String>() {
             @Override
@@ -1060,7 +1060,7 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
     /**
      * which depends on type 2
      */
-    public void loadType3(String employer){
+    public void loadType3(String id){
         list_type_3.clear();
         dataType3.clear();
         list_type_3.removeAll(list_type_3);
@@ -1128,8 +1128,8 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map=new HashMap<>();
-                // employer is the id of the type 2 item selected in spinner_type_2.
-                map.put("contractor_id", employer);
+                // id is that of the type 2 item selected in spinner_type_2.
+                map.put("contractor_id", id);
                 return map;
             }
         };
@@ -1139,7 +1139,7 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
     /**
      * which depends on type 3
      */
-    public void loadType4(String employer){
+    public void loadType4(String id){
         list_type_4.clear();
         dataType4.clear();
         list_type_4.removeAll(list_type_4);
@@ -1197,8 +1197,8 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map=new HashMap<>();
-                // employer is the id of the type 3 item selected in spinner_type_3.
-                map.put("contractor_sub_id", employer);
+                // id is that of the type 3 item selected in spinner_type_3.
+                map.put("contractor_sub_id", id);
                 return map;
             }
         };
