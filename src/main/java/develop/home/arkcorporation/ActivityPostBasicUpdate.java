@@ -70,12 +70,12 @@ public class ActivityPostBasicUpdate extends AppCompatActivity {
         project_token = getIntent().getStringExtra("project_token");
         arkid = getIntent().getStringExtra("arkid");
 
-        String ot = value;
+        String amount = value;
 
-        if(!ot.equals("")) {
-            String[] valueSplitID = value.split("-");
-            ot = valueSplitID[0];
-            value_type = valueSplitID[1];
+        if(!amount.equals("")) {
+            String[] valueParts = value.split("-");
+            amount = valueParts[0];
+            value_type = valueParts[1];
         }
 
         txt_update_project = findViewById(R.id.txt_update_project);
@@ -90,7 +90,7 @@ public class ActivityPostBasicUpdate extends AppCompatActivity {
 
         edt_description.setText(description);
         edt_project_name.setText(project_name);
-        edt_value.setText(ot);
+        edt_value.setText(amount);
 
 
         if (project_status.equals("Urgent")) {

@@ -212,18 +212,18 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
 
         // This stays empty when no turnover was passed, so the edit box starts blank and
         // value_type stays unset.
-        String turnover_achivement1="";
+        String turnoverAmount="";
         if(turnover_achivement.equals("")){
 
         }else {
             // The stored turnover has the form "amount-unit", for example "12-CR": the amount "12"
             // goes into the edit box and "CR" becomes value_type. The same shape is rebuilt when
             // the update is sent.
-            String[] ee = turnover_achivement.split("-");
-            turnover_achivement1 = ee[0];
-            value_type = ee[1];
+            String[] turnoverParts = turnover_achivement.split("-");
+            turnoverAmount = turnoverParts[0];
+            value_type = turnoverParts[1];
         }
-        edt_turnover_achievement.setText(turnover_achivement1);
+        edt_turnover_achievement.setText(turnoverAmount);
         /**
          * Set the value type
          */
@@ -232,9 +232,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
         list_value_type.add("K");
         list_value_type.add("MILLION");
         list_value_type.add("BILLION");
-        ArrayAdapter<String>adapter5=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_value_type);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_value_type.setAdapter(adapter5);
+        ArrayAdapter<String>valueTypeAdapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_value_type);
+        valueTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_value_type.setAdapter(valueTypeAdapter);
 
         txt_main_type.setText("( "+main+" -> "+sub+" -> "+sub_sub+" -> "+ sub_sub_sub+" )");
         /**
@@ -245,13 +245,13 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
         if (quantity.equals("")){
 
         }else {
-            // quantity and numbers are parallel lists joined with ", ". Entry w of each forms one
+            // quantity and numbers are parallel lists joined with ", ". Entry i of each forms one
             // labour row. For example, "2, 5" and "10, 20" give the rows (2, 10) and (5, 20).
-            String ww[]=quantity.split(", ");
-            String zz[]=numbers.split(", ");
-            for(int w=0;w<ww.length;w++){
-                DataAreaList d=new DataAreaList("","",ww[w],zz[w],"","","");
-                dataLabour.add(d);
+            String data_quantity[]=quantity.split(", ");
+            String data_numbers[]=numbers.split(", ");
+            for(int i=0;i<data_quantity.length;i++){
+                DataAreaList dataAreaList=new DataAreaList("","",data_quantity[i],data_numbers[i],"","","");
+                dataLabour.add(dataAreaList);
             }
             AdapterLabourUpdate adapterLabour=new AdapterLabourUpdate(ActivityPostEssentialLabourContractorUpdate.this,dataLabour);
             LinearLayoutManager layoutManager=new LinearLayoutManager(ActivityPostEssentialLabourContractorUpdate.this);
@@ -259,11 +259,11 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
             list_labour.setAdapter(adapterLabour);
         }
 
-        // This runs after adapter5 is filled, so the saved unit can be found in the spinner.
+        // This runs after valueTypeAdapter is filled, so the saved unit can be found in the spinner.
         // ArrayAdapter.getPosition returns -1 for a unit that is not in list_value_type.
         String t = value_type;
         if(t!=null){
-            int spinnerPosition = adapter5.getPosition(t);
+            int spinnerPosition = valueTypeAdapter.getPosition(t);
             spinner_value_type.setSelection(spinnerPosition);
         }
 
@@ -307,8 +307,8 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                 if(contract_type2.equals("LABOUR CONTRACT")){
                     layout_type_5.setVisibility(View.VISIBLE);
                     //bind the quantity of measurement
-                    ArrayAdapter<String> adapter7=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_qom);
-                    adapter7.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                    ArrayAdapter<String> qomAdapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_qom);
+                    qomAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
                 }else {
                     layout_type_5.setVisibility(View.GONE);
                 }
@@ -670,9 +670,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         }
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_main);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_main_type.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_main);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_main_type.setAdapter(adapter);
 
                     }
                 } catch (JSONException e) {
@@ -731,9 +731,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         spinner_sub_sub_sub.setVisibility(View.VISIBLE);
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_sub);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_sub.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_sub);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_sub.setAdapter(adapter);
                     }else if(code.equals("203")){
                         //without sub work
                         spinner_sub.setVisibility(View.GONE);
@@ -804,9 +804,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         spinner_sub_sub_sub.setVisibility(View.VISIBLE);
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_sub_sub);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_sub_sub.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_sub_sub);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_sub_sub.setAdapter(adapter);
                     }else if(code.equals("203")){
                         //without sub work
                         spinner_sub_sub.setVisibility(View.GONE);
@@ -875,9 +875,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         spinner_sub_sub_sub.setVisibility(View.VISIBLE);
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_sub_sub_sub);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_sub_sub_sub.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_sub_sub_sub);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_sub_sub_sub.setAdapter(adapter);
                     }else if(code.equals("203")){
                         //without sub work
                         spinner_sub_sub_sub.setVisibility(View.GONE);
@@ -940,9 +940,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         }
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_1);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_1.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_1);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_1.setAdapter(adapter);
 
                     }
                 } catch (JSONException e) {
@@ -1005,16 +1005,16 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
 
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_2);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_2.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_2);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_2.setAdapter(adapter);
 
                         // After the list arrives, the contract type that was passed in is selected
                         // again. The selection fires the spinner_type_2 listener, which then loads
                         // type 3 for it. In the same way, the saved values are restored down the
                         // chain.
                         if(contract_type2 !=null){
-                            int spinnerPosition = adapter2.getPosition(contract_type2);
+                            int spinnerPosition = adapter.getPosition(contract_type2);
                             spinner_type_2.setSelection(spinnerPosition);
                         }
 
@@ -1086,14 +1086,14 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
 
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_3);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_3.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_3);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_3.setAdapter(adapter);
 
                         // This restores the type 3 value that was passed in, which in turn
                         // triggers loadType4 through the spinner_type_3 listener.
                         if(contract_type3 !=null){
-                            int spinnerPosition = adapter2.getPosition(contract_type3);
+                            int spinnerPosition = adapter.getPosition(contract_type3);
                             spinner_type_3.setSelection(spinnerPosition);
                         }
 
@@ -1164,14 +1164,14 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
 
 
                         //bind the adapter
-                        ArrayAdapter<String>adapter2=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_4);
-                        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                        spinner_type_4.setAdapter(adapter2);
+                        ArrayAdapter<String>adapter=new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1,list_type_4);
+                        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                        spinner_type_4.setAdapter(adapter);
 
                         // This restores the type 4 value that was passed in. The type 4 listener
                         // only stores the choice and loads nothing further.
                         if(contract_type4 !=null){
-                            int spinnerPosition = adapter2.getPosition(contract_type4);
+                            int spinnerPosition = adapter.getPosition(contract_type4);
                             spinner_type_4.setSelection(spinnerPosition);
                         }
 
