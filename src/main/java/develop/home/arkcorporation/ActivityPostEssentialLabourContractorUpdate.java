@@ -261,9 +261,8 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
 
         // This runs after valueTypeAdapter is filled, so the saved unit can be found in the spinner.
         // ArrayAdapter.getPosition returns -1 for a unit that is not in list_value_type.
-        String t = value_type;
-        if(t!=null){
-            int spinnerPosition = valueTypeAdapter.getPosition(t);
+        if(value_type!=null){
+            int spinnerPosition = valueTypeAdapter.getPosition(value_type);
             spinner_value_type.setSelection(spinnerPosition);
         }
 
@@ -313,14 +312,11 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                     layout_type_5.setVisibility(View.GONE);
                 }
 
-                List<String>list_tmp=new ArrayList<>();
-
                 // Matching uses contains, not equals, so every entry whose name includes the
                 // chosen text starts a load of type 3.
                 for (DataTypeOfWork data:dataType2) {
                     if(data.getName().contains(contract_type2)){
-                        String selectedID=data.getId();
-                        loadType3(selectedID);
+                        loadType3(data.getId());
                     }
                 }
 
@@ -341,12 +337,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                 spinner_type_3.setSelection(i);
                 contract_type3 = adapterView.getItemAtPosition(i).toString();
 
-                List<String>list_tmp=new ArrayList<>();
-
                 for (DataTypeOfWork data:dataType3) {
                     if(data.getName().contains(contract_type3)){
-                        String selectedID=data.getId();
-                        loadType4(selectedID);
+                        loadType4(data.getId());
                     }
                 }
 
@@ -382,14 +375,11 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                 type5_main = adapterView.getItemAtPosition(i).toString();
 
 
-                List<String>list_tmp=new ArrayList<>();
-
                 // Each matching main area starts loadSub with its id, which refreshes the sub,
                 // sub-sub and sub-sub-sub spinners below it.
                 for (DataTypeOfWork data:data_main) {
                     if(data.getName().contains(type5_main)){
-                        String selectedID=data.getId();
-                        loadSub(selectedID);
+                        loadSub(data.getId());
                     }
                 }
 
@@ -408,12 +398,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                 spinner_sub.setSelection(i);
                 type5_sub = adapterView.getItemAtPosition(i).toString();
 
-                List<String>list_tmp=new ArrayList<>();
-
                 for (DataTypeOfWork data:data_sub) {
                     if(data.getName().contains(type5_sub)){
-                        String selectedID=data.getId();
-                        loadSubSub(selectedID);
+                        loadSubSub(data.getId());
                     }
                 }
             }
@@ -431,12 +418,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                 spinner_sub_sub.setSelection(i);
                 type5_sub_sub = adapterView.getItemAtPosition(i).toString();
 
-                List<String>list_tmp=new ArrayList<>();
-
                 for (DataTypeOfWork data:data_sub_sub) {
                     if(data.getName().contains(type5_sub_sub)){
-                        String selectedID=data.getId();
-                        loadSubSubSub(selectedID);
+                        loadSubSubSub(data.getId());
                     }
                 }
             }
@@ -453,8 +437,6 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 spinner_sub_sub_sub.setSelection(i);
                 type5_sub_sub_sub = adapterView.getItemAtPosition(i).toString();
-
-                List<String>list_tmp=new ArrayList<>();
 
                 for (DataTypeOfWork data:data_sub_sub_sub) {
                     if(data.getName().contains(type5_sub_sub_sub)){
@@ -1223,7 +1205,6 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no active network, which counts as not
         // connected.
-        boolean isConnected = (networkInfo != null && networkInfo.isConnected());
-        return isConnected;
+        return (networkInfo != null && networkInfo.isConnected());
     }
 }

@@ -287,8 +287,7 @@ public class ActivityPostView extends AppCompatActivity {
      * and addMessage use later.
      */
     public void postView() {
-        boolean check = checkNetworkConnection();
-        if (check) {
+        if (checkNetworkConnection()) {
             progress_bar_loading.setVisibility(View.VISIBLE);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.VIEW_PROJECT,
                     new Response.Listener<String>() {
@@ -451,8 +450,7 @@ public class ActivityPostView extends AppCompatActivity {
      * Despite its name, this loads the list of bidders for the project from BID_USER_LIST.
      */
     public void loadCountry() {
-        boolean check = checkNetworkConnection();
-        if (check) {
+        if (checkNetworkConnection()) {
             progress_bar_loading.setVisibility(View.VISIBLE);
             // The list is cleared when the request is sent, and again when a "200" answer fills
             // it, so a second call made before the first response returns does not add the same
@@ -546,8 +544,7 @@ public class ActivityPostView extends AppCompatActivity {
         // The list is cleared before the network check, so with no connection the existing
         // credentials are dropped from the data list. The adapter is not notified of this change.
         dataCredentials.clear();
-        boolean check = checkNetworkConnection();
-        if (check) {
+        if (checkNetworkConnection()) {
             progress_bar_loading.setVisibility(View.VISIBLE);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.CREDENTIAL_PREFERENCE_VIEW,
                     new Response.Listener<String>() {
@@ -670,8 +667,7 @@ public class ActivityPostView extends AppCompatActivity {
      * profile_project_updated and the sender parameters.
      */
     public void addMessage(String name, String title, String type, String value, String profile_project_created, String profile_project_updated, String sent_user_arkid, String sent_user_name, String sent_user_mobile, String received_user_arkid, String received_user_name, String received_user_mobile, String last_conversation, String new_msg_count, String status) {
-        boolean check = checkNetworkConnection();
-        if (check) {
+        if (checkNetworkConnection()) {
             progress_bar_loading.setVisibility(View.VISIBLE);
             // Log.d throws on a null message, so a null name, type, or any other logged argument,
             // or a null project_name, makes this call fail before the request is sent.

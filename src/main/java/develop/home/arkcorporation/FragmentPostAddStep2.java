@@ -133,13 +133,11 @@ public class FragmentPostAddStep2 extends Fragment {
                 // The spinner shows only names, so the chosen name is matched back to its id
                 // through data_main, which is filled in the same order as list_main.
                 main = parent.getItemAtPosition(position).toString();
-                List<String> abc = new ArrayList<>();
                 for (DataTypeOfWork d: data_main) {
                     // The name must match exactly, so one pick starts one loadSub call, for the
                     // picked entry only, not for every entry whose name contains it.
                     if (d.getName().equals(main)){
-                        String count = d.getId();
-                        loadSub(count);
+                        loadSub(d.getId());
                     }
                 }
 
@@ -157,13 +155,11 @@ public class FragmentPostAddStep2 extends Fragment {
 
                 spinner_sub.setSelection(position);
                 sub = parent.getItemAtPosition(position).toString();
-                List<String> abc = new ArrayList<>();
                 for (DataTypeOfWork d: data_sub) {
                     // An exact match like the one for the main level, so only the picked entry
                     // queues a loadSubSub request.
                     if (d.getName().equals(sub)){
-                        String count = d.getId();
-                        loadSubSub(count);
+                        loadSubSub(d.getId());
                     }
                 }
             }
@@ -180,12 +176,10 @@ public class FragmentPostAddStep2 extends Fragment {
 
                 spinner_sub_sub.setSelection(position);
                 sub_sub = parent.getItemAtPosition(position).toString();
-                List<String> abc = new ArrayList<>();
                 for (DataTypeOfWork d: data_sub_sub) {
                     // An exact match, so only the picked entry queues a loadSubSubSub request.
                     if (d.getName().equals(sub_sub)){
-                        String count = d.getId();
-                        loadSubSubSub(count);
+                        loadSubSubSub(d.getId());
 
                     }
                 }
@@ -202,7 +196,6 @@ public class FragmentPostAddStep2 extends Fragment {
 
                 spinner_sub_sub_sub.setSelection(position);
                 sub_sub_sub = parent.getItemAtPosition(position).toString();
-                List<String> abc = new ArrayList<>();
                 // This is the last level, so a matching id is read but nothing further is loaded;
                 // only the name in sub_sub_sub is kept.
                 for (DataTypeOfWork d: data_sub_sub_sub) {

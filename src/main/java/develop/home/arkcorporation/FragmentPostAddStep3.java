@@ -199,13 +199,11 @@ public class FragmentPostAddStep3 extends Fragment {
                     layout_type_5.setVisibility(View.GONE);
                 }
 
-                List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : dataType2) {
                     // The name must match exactly, so only the picked entry starts a loadType3
                     // request, not every entry whose name includes the selected text.
                     if(dt.getName().equals(type2)) {
-                        String id_main=dt.getId();
-                        loadType3(id_main);
+                        loadType3(dt.getId());
                     }
                 }
             }
@@ -224,13 +222,11 @@ public class FragmentPostAddStep3 extends Fragment {
                 spinner_type_3.setSelection(position);
                 type3=parent.getItemAtPosition(position).toString();
 
-                List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : dataType3) {
                     // Exact matching means only the picked type3 entry starts a loadType4
                     // request.
                     if(dt.getName().equals(type3)) {
-                        String id_main=dt.getId();
-                        loadType4(id_main);
+                        loadType4(dt.getId());
                     }
                 }
             }
@@ -266,12 +262,10 @@ public class FragmentPostAddStep3 extends Fragment {
                 spinner_main_type.setSelection(position);
                 type5_main = parent.getItemAtPosition(position).toString();
 
-                List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : data_main) {
                     // One loadSub request is started, for the entry of exactly the picked name.
                     if(dt.getName().equals(type5_main)) {
-                        String id_main=dt.getId();
-                        loadSub(id_main);
+                        loadSub(dt.getId());
                     }
                 }
             }
@@ -290,11 +284,9 @@ public class FragmentPostAddStep3 extends Fragment {
                 spinner_sub.setSelection(position);
                 type5_sub = parent.getItemAtPosition(position).toString();
 
-                List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : data_sub) {
                     if(dt.getName().equals(type5_sub)) {
-                        String id_main=dt.getId();
-                        loadSubSub(id_main);
+                        loadSubSub(dt.getId());
                     }
                 }
             }
@@ -313,11 +305,9 @@ public class FragmentPostAddStep3 extends Fragment {
                 spinner_sub_sub.setSelection(position);
                 type5_sub_sub = parent.getItemAtPosition(position).toString();
 
-                List<String> list=new ArrayList<>();
                 for (DataTypeOfWork dt : data_sub_sub) {
                     if(dt.getName().equals(type5_sub_sub)) {
-                        String id_main=dt.getId();
-                        loadSubSubSub(id_main);
+                        loadSubSubSub(dt.getId());
                     }
                 }
             }
@@ -335,7 +325,6 @@ public class FragmentPostAddStep3 extends Fragment {
                 spinner_sub_sub_sub.setSelection(position);
                 type5_sub_sub_sub = parent.getItemAtPosition(position).toString();
 
-                List<String> list=new ArrayList<>();
                 // No request follows this level, so the matched id is not used further.
                 for (DataTypeOfWork dt : data_sub_sub_sub) {
                     if(dt.getName().contains(type5_sub_sub_sub)) {
