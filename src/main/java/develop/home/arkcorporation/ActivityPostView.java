@@ -186,9 +186,9 @@ public class ActivityPostView extends AppCompatActivity {
                 txt_details.setBackgroundColor(Color.parseColor("#ffffff"));
                 txt_bidder_list.setTextColor(Color.parseColor("#ffffff"));
                 txt_bidder_list.setBackgroundColor(Color.parseColor("#F19022"));
-                // The bidder list is filled asynchronously by loadCountry. If the tab is opened
-                // before that response arrives, the list is still empty and this dialog appears
-                // even though bidders may exist.
+                // The bidder list is filled asynchronously by loadBidderUserList. If the tab is
+                // opened before that response arrives, the list is still empty and this dialog
+                // appears even though bidders may exist.
                 if (dataBidderUserLists.size() == 0) {
                     showEmptyDialog();
                 }
@@ -217,7 +217,7 @@ public class ActivityPostView extends AppCompatActivity {
         // Whichever response finishes first hides the indicator, even if the other requests are
         // still running.
         postView();
-        loadCountry();
+        loadBidderUserList();
         loadCredentialPreferenceList();
     }
 
@@ -259,7 +259,7 @@ public class ActivityPostView extends AppCompatActivity {
                 progress_bar.setVisibility(View.VISIBLE);
                 // The retry repeats all three loads, not only the one that failed.
                 postView();
-                loadCountry();
+                loadBidderUserList();
                 loadCredentialPreferenceList();
                 alertDialog.dismiss();
             }
@@ -447,9 +447,9 @@ public class ActivityPostView extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this loads the list of bidders for the project from BID_USER_LIST.
+     * Loads the list of bidders for the project from BID_USER_LIST.
      */
-    public void loadCountry() {
+    public void loadBidderUserList() {
         if (checkNetworkConnection()) {
             progress_bar_loading.setVisibility(View.VISIBLE);
             // The list is cleared when the request is sent, and again when a "200" answer fills

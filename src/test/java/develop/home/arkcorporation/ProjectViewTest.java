@@ -139,7 +139,7 @@ public class ProjectViewTest extends ScreenTestBase {
         // the three loads twice over, as two retry dialogs run them
         for (int i = 0; i < 2; i++) {
             view.postView();
-            view.loadCountry();
+            view.loadBidderUserList();
             view.loadCredentialPreferenceList();
         }
         waitUntil(() -> open.get() == 0);
