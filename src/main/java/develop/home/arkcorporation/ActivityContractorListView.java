@@ -214,9 +214,9 @@ public class ActivityContractorListView extends AppCompatActivity {
                                     }
 
                                     AdapterAreaListViewRedesignActivity adapterArea = new AdapterAreaListViewRedesignActivity(getApplicationContext(),dataAreaReDesignList);
-                                    LinearLayoutManager l2=new LinearLayoutManager(getApplicationContext());
+                                    LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getApplicationContext());
                                     list_type_of_contract.setAdapter(adapterArea);
-                                    list_type_of_contract.setLayoutManager(l2);
+                                    list_type_of_contract.setLayoutManager(linearLayoutManager);
 
                                 }
 
@@ -378,9 +378,9 @@ public class ActivityContractorListView extends AppCompatActivity {
                                     Picasso.with(ActivityContractorListView.this).load(ALLAPI.domain_name+profile_photo).into(profile_image);
 
                                     AdapterTypeOfWorkViewDetails adapter = new AdapterTypeOfWorkViewDetails(ActivityContractorListView.this,dataTypeOfWorks);
-                                    LinearLayoutManager l1=new LinearLayoutManager(ActivityContractorListView.this);
+                                    LinearLayoutManager linearLayoutManager=new LinearLayoutManager(ActivityContractorListView.this);
                                     list_type_of_work.setAdapter(adapter);
-                                    list_type_of_work.setLayoutManager(l1);
+                                    list_type_of_work.setLayoutManager(linearLayoutManager);
                                     layout_view.setVisibility(View.VISIBLE);
                                 }
 
@@ -429,14 +429,14 @@ public class ActivityContractorListView extends AppCompatActivity {
 
                                 // Each entry needs "id", "arkid" and "image". They are shown in a
                                 // two-column vertical grid.
-                                JSONArray daysofweekarray = jsonObject.getJSONArray("data");
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                                for (int i = 0; i < daysofweekarray.length(); i++) {
-                                    JSONObject childobjects = daysofweekarray.getJSONObject(i);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                                    String id =childobjects.getString("id");
-                                    String arkid = childobjects.getString("arkid");
-                                    String image = childobjects.getString("image");
+                                    String id =jsonObject1.getString("id");
+                                    String arkid = jsonObject1.getString("arkid");
+                                    String image = jsonObject1.getString("image");
 
                                     DataTypeOfWork dataProject = new DataTypeOfWork(
                                             id,
@@ -451,9 +451,9 @@ public class ActivityContractorListView extends AppCompatActivity {
                                         ActivityContractorListView.this,
                                         dataTypeOfWorks1
                                 );
-                                GridLayoutManager l1 = new GridLayoutManager(ActivityContractorListView.this, 2, RecyclerView.VERTICAL, false);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(ActivityContractorListView.this, 2, RecyclerView.VERTICAL, false);
                                 list_images.setAdapter(adapter);
-                                list_images.setLayoutManager(l1);
+                                list_images.setLayoutManager(gridLayoutManager);
                             } else if (Code.equals("203")) {
 
                             }

@@ -79,7 +79,7 @@ public class FragmentStepperFour extends Fragment {
                 if (txt_avg_3.getText().toString().equals("") && txt_avg_5.getText().toString().equals("")) {
                     Toast.makeText(getContext(), "Please Calculate Average Of 3 and 5 Year", Toast.LENGTH_LONG).show();
                 } else {
-                    FragmentStepperThree secondStepperFragment = new FragmentStepperThree();
+                    FragmentStepperThree stepperThree = new FragmentStepperThree();
                     Bundle args = new Bundle();
                     args.putString("area_of_work", area_of_work);
                     // The financial-year JSON is built at the moment of the click, so it carries
@@ -87,11 +87,11 @@ public class FragmentStepperFour extends Fragment {
                     args.putString("json_financial_turnover", addJsonArray());
                     args.putString("avg_3", txt_avg_3.getText().toString());
                     args.putString("avg_5", txt_avg_5.getText().toString());
-                    secondStepperFragment.setArguments(args);
+                    stepperThree.setArguments(args);
                     // This fragment is replaced by the next step, and then the activity is told to
                     // mark that step active. The cast requires the host to be
                     // ActivityProfileStepperView.
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.view_pager_non, secondStepperFragment, "findThisFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.view_pager_non, stepperThree, "findThisFragment").commit();
                     ((ActivityProfileStepperView) getActivity()).secondStepperActive();
                 }
 
@@ -121,7 +121,7 @@ public class FragmentStepperFour extends Fragment {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading");
         progressDialog.show();
-        StringRequest editEventRequest = new StringRequest(Request.Method.POST, ALLAPI.FINANCIAL_YEAR, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ALLAPI.FINANCIAL_YEAR, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -189,7 +189,7 @@ public class FragmentStepperFour extends Fragment {
 
         };
 
-        requestQueue.add(editEventRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

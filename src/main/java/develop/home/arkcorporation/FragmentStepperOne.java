@@ -595,15 +595,15 @@ public class FragmentStepperOne extends Fragment {
             for (DataMultipleCity data : dataMultipleCities) {
                 List<DataCityList> dataAreaLists = data.getDataAreaLists();
                 String cityName = "";
-                String c = "";
+                String countryName = "";
                 for (DataCityList dataCity : dataAreaLists) {
-                    c = dataCity.getCountry_name();
+                    countryName = dataCity.getCountry_name();
                     cityName = dataCity.getDistrict() + ", " + cityName;
 
                 }
 
                 JSONObject obj = new JSONObject();
-                obj.put("country", c);
+                obj.put("country", countryName);
                 obj.put("state", data.getState_name());
                 obj.put("district", cityName);
                 obj.put("is_all_country", data.getIsAllCountry());
