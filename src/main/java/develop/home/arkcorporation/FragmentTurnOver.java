@@ -257,7 +257,7 @@ public class FragmentTurnOver extends Fragment {
      * This sends the turnover rows, both averages and the biggest order as a form post. The raw
      * response is toasted before it is parsed, and a non-"200" code gets no further message.
      */
-    public void addAddress() {
+    public void updateTurnover() {
         if (checkNetworkConnection()) {
             StringRequest request = new StringRequest(Request.Method.POST, ALLAPI.TURNOVER_UPDATE, new Response.Listener<String>() {
                 @Override
@@ -524,14 +524,14 @@ public class FragmentTurnOver extends Fragment {
         // figures are one third and one fifth of what is shown on screen.
         Log.d("test_avg_3", String.valueOf(avg_3 / 3));
         Log.d("test_avg_5", String.valueOf(avg_5 / 5));
-        // The " - CR" suffix becomes part of the text. addAddress reads these TextViews back for
+        // The " - CR" suffix becomes part of the text. updateTurnover reads these TextViews back for
         // avg_3 and avg_5, so the server receives the formatted string with the suffix. The values
         // loaded in postView are sent as they came until this runs.
         txt_avg_3.setText(df.format(avg_3) + " - CR");
         txt_avg_5.setText(df.format(avg_5) + " - CR");
         // The upload is sent only after the TextViews are updated, because its getParams reads
         // them at send time rather than taking the numbers as arguments.
-        addAddress();
+        updateTurnover();
     }
 
     public String addJsonArray() {
