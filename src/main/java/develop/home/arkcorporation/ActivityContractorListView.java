@@ -131,8 +131,7 @@ public class ActivityContractorListView extends AppCompatActivity {
     public boolean checkNetworkConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean isConnected = networkInfo != null && networkInfo.isConnected();
-        return isConnected;
+        return networkInfo != null && networkInfo.isConnected();
     }
     /**
      * Builds a country, then state, then district tree from "areaOfWorked" for

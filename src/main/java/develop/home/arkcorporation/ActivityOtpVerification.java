@@ -249,10 +249,9 @@ public class ActivityOtpVerification extends AppCompatActivity {
 
                                     String getArkid = data.getString("arkid");
                                     String getMobile = data.getString("mobile");
-                                    String getOtp = data.optString("otp");
+                                    otp = data.optString("otp");
 
 
-                                    otp = getOtp;
 
                                 } else if (getCode.equals("203")) {
 

@@ -494,8 +494,7 @@ public class FragmentStepperOne extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String test = String.valueOf(dataObj);
-        return test;
+        return String.valueOf(dataObj);
     }
 
     /**
@@ -577,8 +576,7 @@ public class FragmentStepperOne extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String test = String.valueOf(dataObj);
-        return test;
+        return String.valueOf(dataObj);
     }
 
 
@@ -618,8 +616,7 @@ public class FragmentStepperOne extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String test = String.valueOf(dataObj);
-        return test;
+        return String.valueOf(dataObj);
     }
 
     public void showBottomSheetDialogMultipleState() {
