@@ -199,8 +199,6 @@ public class FragmentStepperFour extends Fragment {
      */
     public void calculateAverage() {
 
-        List<Float> turnover_value = new ArrayList<>();
-
         float value_1 = 0, value_2 = 0, value_3 = 0, value_4 = 0, value_5 = 0, sum_avg_3 = 0, avg_3 = 0, sum_avg_5 = 0, avg_5 = 0;
 
         for (int i = 0; i < dataFinancialYearMasterList.size(); i++) {
@@ -325,7 +323,6 @@ public class FragmentStepperFour extends Fragment {
      * JSONException it returns whatever was added before the failure.
      */
     public String addJsonArray() {
-        List<JSONObject> jsonObjectList = new ArrayList<>();
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();

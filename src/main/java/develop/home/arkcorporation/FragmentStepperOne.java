@@ -137,7 +137,6 @@ public class FragmentStepperOne extends Fragment {
                 // The response clears dataState before refilling it.
                 spinner_country.setSelection(i);
                 country = adapterView.getItemAtPosition(i).toString();
-                List<String> list_state = new ArrayList<>();
                 for (DataTypeOfWork data : dataCountry) {
                     String countryName = data.getName();
                     if (countryName.equals(country)) {
@@ -159,7 +158,6 @@ public class FragmentStepperOne extends Fragment {
                 spinner_state.setSelection(i);
                 // Only the selected state name is kept here; the ids looked up below are not used.
                 state = adapterView.getItemAtPosition(i).toString();
-                List<String> list_district = new ArrayList<>();
                 for (DataStateList data : dataState) {
                     String StateName = data.getState_name();
                     if (StateName.contains(state)) {
@@ -474,7 +472,6 @@ public class FragmentStepperOne extends Fragment {
      * array.
      */
     public String addJsonArrayCountry() {
-        List<DataCityList> dataCityLists = new ArrayList<>();
         JSONObject dataObj = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
@@ -586,7 +583,6 @@ public class FragmentStepperOne extends Fragment {
      * ". A state with no cities gets an empty country and an empty district.
      */
     public String addJsonArrayState() {
-        List<DataCityList> dataCityLists = new ArrayList<>();
         JSONObject dataObj = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();

@@ -413,7 +413,6 @@ public class FragmentTurnOver extends Fragment {
      * computed, shown to two decimals, and then uploaded.
      */
     public void calculateAverage() {
-        List<String> arrayList = new ArrayList();
         float total = 0.0f, total_2 = 0.0f, total_3 = 0.0f, total_4 = 0.0f, total_5 = 0.0f;
         float avg_3 = 0.0f, avg_5 = 0.0f;
         // Only indexes 0 to 4 of the final list are read; any later years are ignored. With fewer
@@ -535,8 +534,6 @@ public class FragmentTurnOver extends Fragment {
     }
 
     public String addJsonArray() {
-        List<String> arrayList = new ArrayList();
-
         JSONObject jsonObject1 = new JSONObject();
         try {
             JSONArray array = new JSONArray();
