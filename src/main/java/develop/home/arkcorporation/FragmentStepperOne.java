@@ -521,9 +521,9 @@ public class FragmentStepperOne extends Fragment {
 
                         for (DataMultipleCity data1 : dataMultipleCities) {
                             if (data1.getState_name().equals(data.getState_name())) {
-                                List<DataCityList> dataAreaLists = data1.getDataAreaLists();
+                                List<DataCityList> dataCityLists = data1.getDataAreaLists();
                                 String cityName = "";
-                                for (DataCityList dataCity : dataAreaLists) {
+                                for (DataCityList dataCity : dataCityLists) {
                                     // Overwrites the field-level country with the country carried
                                     // by each city. Later entries in this payload, and later
                                     // calls, see the last city's country.
@@ -587,10 +587,10 @@ public class FragmentStepperOne extends Fragment {
         try {
             JSONArray jsonArray = new JSONArray();
             for (DataMultipleCity data : dataMultipleCities) {
-                List<DataCityList> dataAreaLists = data.getDataAreaLists();
+                List<DataCityList> dataCityLists = data.getDataAreaLists();
                 String cityName = "";
                 String countryName = "";
-                for (DataCityList dataCity : dataAreaLists) {
+                for (DataCityList dataCity : dataCityLists) {
                     countryName = dataCity.getCountry_name();
                     cityName = dataCity.getDistrict() + ", " + cityName;
 
