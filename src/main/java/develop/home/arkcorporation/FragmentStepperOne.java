@@ -137,7 +137,6 @@ public class FragmentStepperOne extends Fragment {
                 // The response clears dataState before refilling it.
                 spinner_country.setSelection(i);
                 country = adapterView.getItemAtPosition(i).toString();
-                List<String> list_state = new ArrayList<>();
                 for (DataTypeOfWork data : dataCountry) {
                     String countryName = data.getName();
                     if (countryName.equals(country)) {
@@ -159,7 +158,6 @@ public class FragmentStepperOne extends Fragment {
                 spinner_state.setSelection(i);
                 // Only the selected state name is kept here; the ids looked up below are not used.
                 state = adapterView.getItemAtPosition(i).toString();
-                List<String> list_district = new ArrayList<>();
                 for (DataStateList data : dataState) {
                     String StateName = data.getState_name();
                     if (StateName.contains(state)) {
@@ -474,7 +472,6 @@ public class FragmentStepperOne extends Fragment {
      * array.
      */
     public String addJsonArrayCountry() {
-        List<DataCityList> dataCityLists = new ArrayList<>();
         JSONObject dataObj = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
@@ -494,8 +491,7 @@ public class FragmentStepperOne extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String test = String.valueOf(dataObj);
-        return test;
+        return String.valueOf(dataObj);
     }
 
     /**
@@ -525,9 +521,9 @@ public class FragmentStepperOne extends Fragment {
 
                         for (DataMultipleCity data1 : dataMultipleCities) {
                             if (data1.getState_name().equals(data.getState_name())) {
-                                List<DataCityList> dataAreaLists = data1.getDataAreaLists();
+                                List<DataCityList> dataCityLists = data1.getDataAreaLists();
                                 String cityName = "";
-                                for (DataCityList dataCity : dataAreaLists) {
+                                for (DataCityList dataCity : dataCityLists) {
                                     // Overwrites the field-level country with the country carried
                                     // by each city. Later entries in this payload, and later
                                     // calls, see the last city's country.
@@ -577,8 +573,7 @@ public class FragmentStepperOne extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String test = String.valueOf(dataObj);
-        return test;
+        return String.valueOf(dataObj);
     }
 
 
@@ -588,22 +583,21 @@ public class FragmentStepperOne extends Fragment {
      * ". A state with no cities gets an empty country and an empty district.
      */
     public String addJsonArrayState() {
-        List<DataCityList> dataCityLists = new ArrayList<>();
         JSONObject dataObj = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             for (DataMultipleCity data : dataMultipleCities) {
-                List<DataCityList> dataAreaLists = data.getDataAreaLists();
+                List<DataCityList> dataCityLists = data.getDataAreaLists();
                 String cityName = "";
-                String c = "";
-                for (DataCityList dataCity : dataAreaLists) {
-                    c = dataCity.getCountry_name();
+                String countryName = "";
+                for (DataCityList dataCity : dataCityLists) {
+                    countryName = dataCity.getCountry_name();
                     cityName = dataCity.getDistrict() + ", " + cityName;
 
                 }
 
                 JSONObject obj = new JSONObject();
-                obj.put("country", c);
+                obj.put("country", countryName);
                 obj.put("state", data.getState_name());
                 obj.put("district", cityName);
                 obj.put("is_all_country", data.getIsAllCountry());
@@ -618,8 +612,7 @@ public class FragmentStepperOne extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String test = String.valueOf(dataObj);
-        return test;
+        return String.valueOf(dataObj);
     }
 
     public void showBottomSheetDialogMultipleState() {
