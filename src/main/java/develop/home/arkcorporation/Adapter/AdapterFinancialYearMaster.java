@@ -53,18 +53,18 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
 
-        DataFinancialYearMaster dataAreaList = list.get(position);
+        DataFinancialYearMaster dataFinancialYearMaster = list.get(position);
 
         // For example, a year of "2020-21" shows as "FY2020-21", with the range in parentheses
         // below.
-        holder.txt_financial_year.setText("FY"+dataAreaList.getFinancial_year());
-        holder.txt_date_range.setText("( "+dataAreaList.getStart_date()+" - "+dataAreaList.getEnd_date()+" )");
+        holder.txt_financial_year.setText("FY"+dataFinancialYearMaster.getFinancial_year());
+        holder.txt_date_range.setText("( "+dataFinancialYearMaster.getStart_date()+" - "+dataFinancialYearMaster.getEnd_date()+" )");
 
-        holder.edt_year.setHint("Enter FY"+dataAreaList.getFinancial_year()+" year turnover");
+        holder.edt_year.setHint("Enter FY"+dataFinancialYearMaster.getFinancial_year()+" year turnover");
         // The stored turnover is loaded first, with the watcher of the earlier bind removed, as it
         // would fire on setText and write this value into the earlier row.
         holder.edt_year.removeTextChangedListener(holder.watcher);
-        holder.edt_year.setText(dataAreaList.getTurnover_value());
+        holder.edt_year.setText(dataFinancialYearMaster.getTurnover_value());
 
         // A one-element array lets the anonymous listener change the value; the value is not read
         // anywhere.
@@ -81,7 +81,7 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
         // The stored unit is shown again; a row with none gets item 0, so setLable is set to "CR"
         // unless the user picks another unit.
         holder.spinner_currency_type.setAdapter(arrayAdapter1);
-        holder.spinner_currency_type.setSelection(typeofCurrency.indexOf(dataAreaList.getLable()));
+        holder.spinner_currency_type.setSelection(typeofCurrency.indexOf(dataFinancialYearMaster.getLable()));
         holder.spinner_currency_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
@@ -89,7 +89,7 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
                 // again.
                 holder.spinner_currency_type.setSelection(i);
                 value_type[0] = parent.getItemAtPosition(i).toString();
-                dataAreaList.setLable(parent.getItemAtPosition(i).toString());
+                dataFinancialYearMaster.setLable(parent.getItemAtPosition(i).toString());
 
             }
 
@@ -105,21 +105,21 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                dataAreaList.setTurnover_value(charSequence.toString());
+                dataFinancialYearMaster.setTurnover_value(charSequence.toString());
 
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                dataAreaList.setTurnover_value(charSequence.toString());
+                dataFinancialYearMaster.setTurnover_value(charSequence.toString());
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
 
-                dataAreaList.setTurnover_value(editable.toString());
+                dataFinancialYearMaster.setTurnover_value(editable.toString());
 
 
             }

@@ -51,15 +51,15 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
     public void onBindViewHolder(@NonNull final RecyclerViewHolder holder, int position) {
         // The row object is captured by the listeners below, so each bind attaches listeners bound
         // to this position's object.
-        final DataFinancialYearMaster dataAreaList = list.get(position);
+        final DataFinancialYearMaster dataFinancialYearMaster = list.get(position);
 
-        holder.txt_financial_year.setText("FY" + dataAreaList.getFinancial_year());
-        holder.txt_date_range.setText("( " + dataAreaList.getStart_date() + " - " + dataAreaList.getEnd_date() + " )");
-        holder.edt_year.setHint("Enter FY" + dataAreaList.getFinancial_year() + " year turnover");
+        holder.txt_financial_year.setText("FY" + dataFinancialYearMaster.getFinancial_year());
+        holder.txt_date_range.setText("( " + dataFinancialYearMaster.getStart_date() + " - " + dataFinancialYearMaster.getEnd_date() + " )");
+        holder.edt_year.setHint("Enter FY" + dataFinancialYearMaster.getFinancial_year() + " year turnover");
         // The watcher of an earlier bind is removed first, else setText would fire it and write
         // this value into that earlier row's object.
         holder.edt_year.removeTextChangedListener(holder.watcher);
-        holder.edt_year.setText(dataAreaList.getTurnover_value());
+        holder.edt_year.setText(dataFinancialYearMaster.getTurnover_value());
 
         // The unit choices are rebuilt on every bind; their order sets the spinner positions that
         // the stored label maps to.
@@ -76,7 +76,7 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
         holder.spinner_currency_type.setAdapter(areasAdapter);
         // The label must match one of the unit strings exactly, or getPosition returns -1. A null
         // label leaves the spinner at whatever it showed before.
-        String myString = dataAreaList.getLable(); //the value you want the position for
+        String myString = dataFinancialYearMaster.getLable(); //the value you want the position for
         if (myString != null) {
             int spinnerPosition = areasAdapter.getPosition(myString);
             holder.spinner_currency_type.setSelection(spinnerPosition);
@@ -93,7 +93,7 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
                 int pos = position;
                 holder.spinner_currency_type.setSelection(pos);
                 // The chosen unit text is stored as the row's label, for example "LAC".
-                dataAreaList.setLable(parent.getItemAtPosition(pos).toString());
+                dataFinancialYearMaster.setLable(parent.getItemAtPosition(pos).toString());
 
             }
 
@@ -112,18 +112,18 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
                                           int count, int after) {
                 // All three callbacks store the full current text. The last call,
                 // afterTextChanged, stores the final value.
-                dataAreaList.setTurnover_value(s.toString());
+                dataFinancialYearMaster.setTurnover_value(s.toString());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                dataAreaList.setTurnover_value(s.toString());
+                dataFinancialYearMaster.setTurnover_value(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                dataAreaList.setTurnover_value(s.toString());
+                dataFinancialYearMaster.setTurnover_value(s.toString());
             }
         });
 

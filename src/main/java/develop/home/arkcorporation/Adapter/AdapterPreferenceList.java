@@ -43,13 +43,13 @@ public class AdapterPreferenceList  extends RecyclerView.Adapter<AdapterPreferen
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
 
-        DataPreferenceList dataTypeOfWork = list.get(position);
-        holder.txt_area_of_operation.setText(dataTypeOfWork.getCity());
-        holder.txt_name.setText(dataTypeOfWork.getValue_of_work());
+        DataPreferenceList dataPreferenceList = list.get(position);
+        holder.txt_area_of_operation.setText(dataPreferenceList.getCity());
+        holder.txt_name.setText(dataPreferenceList.getValue_of_work());
         // Two fields are joined with ", ". A null field shows as the text "null", for example
         // "null, Civil".
-        holder.txt_type_of_contract.setText(dataTypeOfWork.getType3()+", "+dataTypeOfWork.getType4());
-        holder.txt_type_of_work.setText(dataTypeOfWork.getSub_sub()+", "+dataTypeOfWork.getSub_sub_sub());
+        holder.txt_type_of_contract.setText(dataPreferenceList.getType3()+", "+dataPreferenceList.getType4());
+        holder.txt_type_of_work.setText(dataPreferenceList.getSub_sub()+", "+dataPreferenceList.getSub_sub_sub());
 
         holder.txt_remove.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class AdapterPreferenceList  extends RecyclerView.Adapter<AdapterPreferen
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        ((ActivityMyPreferencesList)context).cancelListId(position,dataTypeOfWork.getArkid(),dataTypeOfWork.getSearch_token());
+                        ((ActivityMyPreferencesList)context).cancelListId(position,dataPreferenceList.getArkid(),dataPreferenceList.getSearch_token());
                         // Redraws every row. Whether the item is gone depends on cancelListId
                         // having removed it from this same list.
                         notifyDataSetChanged();
@@ -87,18 +87,18 @@ public class AdapterPreferenceList  extends RecyclerView.Adapter<AdapterPreferen
                 // The extra keys must match the names ActivityMyPreferenceSearch reads. All twelve
                 // saved fields are passed, including ones not shown in the row.
                 Intent intent = new Intent(context, ActivityMyPreferenceSearch.class);
-                intent.putExtra("value_of_work",dataTypeOfWork.getValue_of_work());
-                intent.putExtra("country",dataTypeOfWork.getCountry());
-                intent.putExtra("state",dataTypeOfWork.getState());
-                intent.putExtra("city",dataTypeOfWork.getCity());
-                intent.putExtra("type1",dataTypeOfWork.getType1());
-                intent.putExtra("type2",dataTypeOfWork.getType2());
-                intent.putExtra("type3",dataTypeOfWork.getType3());
-                intent.putExtra("type4",dataTypeOfWork.getType4());
-                intent.putExtra("main",dataTypeOfWork.getMain());
-                intent.putExtra("sub",dataTypeOfWork.getSub());
-                intent.putExtra("sub_sub",dataTypeOfWork.getSub_sub());
-                intent.putExtra("sub_sub_sub",dataTypeOfWork.getSub_sub_sub());
+                intent.putExtra("value_of_work",dataPreferenceList.getValue_of_work());
+                intent.putExtra("country",dataPreferenceList.getCountry());
+                intent.putExtra("state",dataPreferenceList.getState());
+                intent.putExtra("city",dataPreferenceList.getCity());
+                intent.putExtra("type1",dataPreferenceList.getType1());
+                intent.putExtra("type2",dataPreferenceList.getType2());
+                intent.putExtra("type3",dataPreferenceList.getType3());
+                intent.putExtra("type4",dataPreferenceList.getType4());
+                intent.putExtra("main",dataPreferenceList.getMain());
+                intent.putExtra("sub",dataPreferenceList.getSub());
+                intent.putExtra("sub_sub",dataPreferenceList.getSub_sub());
+                intent.putExtra("sub_sub_sub",dataPreferenceList.getSub_sub_sub());
                 context.startActivity(intent);
 
             }

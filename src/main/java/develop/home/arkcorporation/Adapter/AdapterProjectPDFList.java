@@ -53,12 +53,12 @@ public class AdapterProjectPDFList extends RecyclerView.Adapter<AdapterProjectPD
     @Override
     public void onBindViewHolder(final AdapterProjectPDFList.RecyclerViewHolder holder, int position) {
 
-        final DataTypeOfWork dataAreaList = list.get(position);
+        final DataTypeOfWork dataTypeOfWork = list.get(position);
 
 
         // The image URL is the server domain followed by the stored name, so the name is expected
         // to be a relative path.
-        Picasso.with(context).load(ALLAPI.domain_name + dataAreaList.getName()).into(holder.img_add_image);
+        Picasso.with(context).load(ALLAPI.domain_name + dataTypeOfWork.getName()).into(holder.img_add_image);
 
         holder.layout_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class AdapterProjectPDFList extends RecyclerView.Adapter<AdapterProjectPD
 
                 Intent intent = new Intent(context, ActivityZoomingImage.class);
                 // Opens the same URL full-size in the zoom screen.
-                intent.putExtra("image_path", ALLAPI.domain_name + dataAreaList.getName());
+                intent.putExtra("image_path", ALLAPI.domain_name + dataTypeOfWork.getName());
                 context.startActivity(intent);
             }
         });
@@ -88,7 +88,7 @@ public class AdapterProjectPDFList extends RecyclerView.Adapter<AdapterProjectPD
                         // list is left to cancelListId, so this refresh may still show the old
                         // data.
                         notifyDataSetChanged();
-                        ((FragmentAttachment) fragment).cancelListId("" + dataAreaList.getId().toString());
+                        ((FragmentAttachment) fragment).cancelListId("" + dataTypeOfWork.getId().toString());
 
                     }
                 });

@@ -49,10 +49,10 @@ public class AdapterProjectPDFView extends RecyclerView.Adapter<AdapterProjectPD
     @Override
     public void onBindViewHolder(final AdapterProjectPDFView.RecyclerViewHolder holder, int position) {
 
-        final DataTypeOfWork dataAreaList = list.get(position);
+        final DataTypeOfWork dataTypeOfWork = list.get(position);
 
         // URL is the domain followed by the stored name, as in AdapterProjectPDFList.
-        Picasso.with(context).load(ALLAPI.domain_name + dataAreaList.getName()).into(holder.img_add_image);
+        Picasso.with(context).load(ALLAPI.domain_name + dataTypeOfWork.getName()).into(holder.img_add_image);
         // The shared layout has a remove button; here it is hidden on every bind, so recycled
         // holders never show it.
         holder.txt_remove.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class AdapterProjectPDFView extends RecyclerView.Adapter<AdapterProjectPD
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, ActivityZoomingImage.class);
-                intent.putExtra("image_path", ALLAPI.domain_name + dataAreaList.getName());
+                intent.putExtra("image_path", ALLAPI.domain_name + dataTypeOfWork.getName());
                 context.startActivity(intent);
             }
         });

@@ -37,14 +37,14 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
 
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
-        final DataStateList dataTypeOfWork=list.get(position);
-        holder.checkbox_state.setText(dataTypeOfWork.getState_name());
+        final DataStateList dataStateList=list.get(position);
+        holder.checkbox_state.setText(dataStateList.getState_name());
  // District works as the checked flag. "Yes" checks the box, while "No" or any other value leaves
  // it clear, so a recycled row keeps no stale tick.
  holder.checkbox_state.setChecked(false);
- if(!dataTypeOfWork.getDistrict().equals("No")){
+ if(!dataStateList.getDistrict().equals("No")){
 
-     if(dataTypeOfWork.getDistrict().equals("Yes")){
+     if(dataStateList.getDistrict().equals("Yes")){
          holder.checkbox_state.setChecked(true);
         }
     }
@@ -54,10 +54,10 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
         // both clear.
         holder.radio_state_yes.setChecked(false);
         holder.radio_state_no.setChecked(false);
-        if(dataTypeOfWork.getIsAllState().equals("Yes")){
+        if(dataStateList.getIsAllState().equals("Yes")){
             holder.radio_state_yes.setChecked(true);
         }
-        else if(dataTypeOfWork.getIsAllState().equals("No")){
+        else if(dataStateList.getIsAllState().equals("No")){
             holder.radio_state_no.setChecked(true);
         }
         // The box is read after Android has already toggled it, so the model gets the new state.
@@ -65,10 +65,10 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
             @Override
             public void onClick(View v) {
                 if(holder.checkbox_state.isChecked()){
-                    dataTypeOfWork.setDistrict("Yes");
+                    dataStateList.setDistrict("Yes");
                      }
                 else{
-                    dataTypeOfWork.setDistrict("No");
+                    dataStateList.setDistrict("No");
                 }
             }
         });
@@ -78,7 +78,7 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
             @Override
             public void onClick(View v) {
                 if(holder.radio_state_no.isChecked()){
-                    dataTypeOfWork.setIsAllState("No");
+                    dataStateList.setIsAllState("No");
                      }
             }
         });
@@ -86,7 +86,7 @@ public class AdapterStateMultiple extends RecyclerView.Adapter<AdapterStateMulti
             @Override
             public void onClick(View v) {
                 if(holder.radio_state_yes.isChecked()){
-                    dataTypeOfWork.setIsAllState("Yes");
+                    dataStateList.setIsAllState("Yes");
                 }
             }
         });
