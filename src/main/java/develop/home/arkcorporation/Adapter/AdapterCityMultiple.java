@@ -46,17 +46,17 @@ public class AdapterCityMultiple extends RecyclerView.Adapter<AdapterCityMultipl
         final List<DataCityList> cityList = new ArrayList<>();
         holder.txt_show_empty.setVisibility(View.GONE);
         List<DataCityList> lists = obj.getDataAreaLists();
-        for (DataCityList obj1 : lists) {
-            if (obj1.getState_name().equals(obj.getState_name())) {
+        for (DataCityList dataCityList : lists) {
+            if (dataCityList.getState_name().equals(obj.getState_name())) {
                 // An "all of the state" entry shows the message instead of cities; it is hidden
                 // above, so any such entry shows it. getIsAllState must not be null.
-                if (obj1.getIsAllState().equals("Yes")) {
-                    holder.txt_show_empty.setText("You have selected-All over " + obj1.getState_name() + " state");
+                if (dataCityList.getIsAllState().equals("Yes")) {
+                    holder.txt_show_empty.setText("You have selected-All over " + dataCityList.getState_name() + " state");
                     holder.txt_show_empty.setVisibility(View.VISIBLE);
                 } else {
                     // The result of this comparison is discarded; it does not filter the list.
-                    obj1.getState_id().equals(obj.getState_id());
-                    cityList.add(obj1);
+                    dataCityList.getState_id().equals(obj.getState_id());
+                    cityList.add(dataCityList);
                 }
             }
         }

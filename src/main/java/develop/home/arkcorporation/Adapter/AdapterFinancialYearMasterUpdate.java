@@ -63,22 +63,22 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
 
         // The unit choices are rebuilt on every bind; their order sets the spinner positions that
         // the stored label maps to.
-        final List<String> areas = new ArrayList<String>();
-        areas.add("CR");
-        areas.add("LAC");
-        areas.add("K");
-        areas.add("MILLION");
-        areas.add("BILLION");
+        final List<String> typeofCurrency = new ArrayList<String>();
+        typeofCurrency.add("CR");
+        typeofCurrency.add("LAC");
+        typeofCurrency.add("K");
+        typeofCurrency.add("MILLION");
+        typeofCurrency.add("BILLION");
 
 
-        ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, areas);
-        areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        holder.spinner_currency_type.setAdapter(areasAdapter);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, typeofCurrency);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        holder.spinner_currency_type.setAdapter(arrayAdapter);
         // The label must match one of the unit strings exactly, or getPosition returns -1. A null
         // label leaves the spinner at whatever it showed before.
-        String myString = dataFinancialYearMaster.getLable(); //the value you want the position for
-        if (myString != null) {
-            int spinnerPosition = areasAdapter.getPosition(myString);
+        String lable = dataFinancialYearMaster.getLable(); //the value you want the position for
+        if (lable != null) {
+            int spinnerPosition = arrayAdapter.getPosition(lable);
             holder.spinner_currency_type.setSelection(spinnerPosition);
         }
 

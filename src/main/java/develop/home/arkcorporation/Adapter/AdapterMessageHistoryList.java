@@ -45,11 +45,11 @@ public class AdapterMessageHistoryList extends RecyclerView.Adapter<AdapterMessa
         // The logged-in user's arkid is read on every bind. If it is missing, the default "" is
         // compared, so every message lands on the receiver side unless a sender_arkid is also "".
         SharedPreferences preferences = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
-        String getArkid = preferences.getString("arkid","");
+        String arkid = preferences.getString("arkid","");
 
 
         // Messages sent by the logged-in user are shown on the sender side
-        if (getArkid.equals(dataOneToOneChatList.getSender_arkid())){
+        if (arkid.equals(dataOneToOneChatList.getSender_arkid())){
             holder.layout_sender.setVisibility(View.VISIBLE);
             holder.layout_reciever.setVisibility(View.GONE);
 

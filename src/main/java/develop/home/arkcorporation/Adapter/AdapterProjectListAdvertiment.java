@@ -96,7 +96,7 @@ public class AdapterProjectListAdvertiment extends RecyclerView.Adapter<AdapterP
 
             }
         });
-        List<DataBidderList> list = dataMyPost.getDataBidderLists();
+        List<DataBidderList> bidderLists = dataMyPost.getDataBidderLists();
         String project_token = "";
         String status = "no";
         String bidder_arkid = "";
@@ -106,9 +106,9 @@ public class AdapterProjectListAdvertiment extends RecyclerView.Adapter<AdapterP
         holder.txt_bid.setVisibility(View.VISIBLE);
         holder.txt_shortlist_update.setVisibility(View.GONE);
         holder.txt_shortlist.setVisibility(View.VISIBLE);
-        if (list.size() != 0) {
+        if (bidderLists.size() != 0) {
             // If the current user already bid on this project, offer updating the bid instead
-            for (DataBidderList bid_list : list) {
+            for (DataBidderList bid_list : bidderLists) {
                 // An exact match on the user's arkid and this project's token.
                 if (bid_list.getBidder_arkid().equals(arkid) && bid_list.getProject_token().equals(dataMyPost.getProject_token())) {
                     status = "yes";
@@ -120,7 +120,7 @@ public class AdapterProjectListAdvertiment extends RecyclerView.Adapter<AdapterP
                 }
             }
             Log.d("status", status + project_token + bidder_arkid);
-            Log.d("bid_list", list.size() + "");
+            Log.d("bid_list", bidderLists.size() + "");
         }
 
         // The post owner cannot bid on or shortlist their own project. An empty arkid never equals

@@ -80,10 +80,9 @@ public class AdapterProjectListBoth extends RecyclerView.Adapter<AdapterProjectL
             }
         });
 
-        // This local list shadows the adapter's list field. From here on, list means the bidders
-        // of this post. getDataBidderLists() must not return null, because size() is called on it
-        // unconditionally below.
-        List<DataBidderList> list = dataMyPost.getDataBidderLists();
+        // The bidders of this post. getDataBidderLists() must not return null, because size() is
+        // called on it unconditionally below.
+        List<DataBidderList> bidderLists = dataMyPost.getDataBidderLists();
         String project_token = "";
         String status = "no";
         String bidder_arkid ="";
@@ -93,7 +92,7 @@ public class AdapterProjectListBoth extends RecyclerView.Adapter<AdapterProjectL
         holder.txt_bid.setVisibility(View.VISIBLE);
         holder.txt_shortlist.setVisibility(View.VISIBLE);
             // If the current user already bid on this project, offer updating the bid instead
-            for(DataBidderList bid_list :list )
+            for(DataBidderList bid_list :bidderLists )
             {
                 // Exact matching on the user's arkid and this project's token; the matching bid
                 // supplies the extras for the update button.
@@ -108,7 +107,7 @@ public class AdapterProjectListBoth extends RecyclerView.Adapter<AdapterProjectL
                 }
             }
         Log.d("status", status+project_token+bidder_arkid);
-        Log.d("bid_list",list.size()+"");
+        Log.d("bid_list",bidderLists.size()+"");
 
 
 

@@ -55,8 +55,8 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
 
         // Read on every bind. If nothing is stored, arkid is "", which matches no shortlist or
         // bidder entry below.
-        SharedPreferences sp2 = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
-        String arkid = sp2.getString("arkid", "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
+        String arkid = sharedPreferences.getString("arkid", "");
 
         holder.txt_area_of_operation.setText(dataMyPost.getCity());
         holder.txt_date.setText(dataMyPost.getCreated());
@@ -103,8 +103,8 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
             }
         });
 
-        // statues, bidder_arkid and project_token are only written to the log below.
-        String statues = "no";
+        // status, bidder_arkid and project_token are only written to the log below.
+        String status = "no";
         String bidder_arkid = "";
         String project_token = "";
 
@@ -178,7 +178,7 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
             for (DataShortListingTesting aShortListingTesting : aDataShortListingTesting) {
                 // On a match this switches to the shortlisted button.
                 if (aShortListingTesting.getShortlister_arkid().equals(arkid) && aShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
-                    statues = "yes";
+                    status = "yes";
 
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);
@@ -200,14 +200,14 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
                     // The return value is thrown away.
                     aBidderList.getDescription();
 
-                    statues = "yes";
+                    status = "yes";
 
                     holder.txt_update.setVisibility(View.VISIBLE);
                     holder.txt_bid.setVisibility(View.GONE);
 
                 }
             }
-            Log.d("status", statues + project_token + bidder_arkid);
+            Log.d("status", status + project_token + bidder_arkid);
 
 
             Log.d("bid_list", "" + dataBidderLists.size());

@@ -168,11 +168,11 @@ public class AdapterProjectShortListing extends RecyclerView.Adapter<AdapterProj
         // When the user has already bid, the bid button is swapped for update. The values from the
         // last matching bid are kept, but they are only logged.
         if(dataBidderLists.size()!=0) {
-            for (DataBidderList dataBidderLists1 : dataBidderLists) {
-                if (dataBidderLists1.getBidder_arkid().equals(arkid )&& dataBidderLists1.getProject_token().equals(dataMyPost.getProject_token())) {
-                        bidder_arkid=dataBidderLists1.getBidder_arkid();
-                        project_token=dataBidderLists1.getProject_token();
-                        description=dataBidderLists1.getDescription();
+            for (DataBidderList dataBidderList : dataBidderLists) {
+                if (dataBidderList.getBidder_arkid().equals(arkid )&& dataBidderList.getProject_token().equals(dataMyPost.getProject_token())) {
+                        bidder_arkid=dataBidderList.getBidder_arkid();
+                        project_token=dataBidderList.getProject_token();
+                        description=dataBidderList.getDescription();
                         holder.txt_update.setVisibility(View.VISIBLE);
                         holder.txt_bid.setVisibility(View.GONE);
                         status = "yes";

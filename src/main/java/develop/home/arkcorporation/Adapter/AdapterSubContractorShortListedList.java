@@ -110,7 +110,7 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
         if(dataInviteLists.size()!=0){
             for(DataInviteList dataInviteList:dataInviteLists){
                 if(dataInviteList.getInviter_arkid().equals(arkid)){
-                    String description=dataInviteList.getInviter_arkid();
+                    String inviter_arkid=dataInviteList.getInviter_arkid();
                     holder.txt_invited.setVisibility(View.VISIBLE);
                     holder.txt_invite.setVisibility(View.GONE);
 
@@ -125,7 +125,7 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
                 // For users, the shortlist entry's project token holds the contractor's arkid,
                 // which matches the "User" shortlisting calls below.
                 if(dataShortListingTesting.getShortlister_arkid().equals(arkid)&&dataShortListingTesting.getProject_token().equals(dataContractorList.getArkid())){
-                    String description=dataShortListingTesting.getShortlister_arkid();
+                    String shortlister_arkid=dataShortListingTesting.getShortlister_arkid();
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);
 
@@ -174,8 +174,8 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
     * Unlike setFilter, this keeps the caller's list itself, so outside changes show up on the next
     * bind.
     */
-   public void filterList(List<DataContractorList> filterdNames) {
-        this.list = filterdNames;
+   public void filterList(List<DataContractorList> filterList) {
+        this.list = filterList;
         notifyDataSetChanged();
         }
 
