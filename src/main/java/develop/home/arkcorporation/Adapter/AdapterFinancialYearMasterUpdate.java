@@ -43,8 +43,7 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
     public RecyclerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_financial_year, parent, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
@@ -90,10 +89,9 @@ public class AdapterFinancialYearMasterUpdate extends RecyclerView.Adapter<Adapt
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int pos = position;
-                holder.spinner_currency_type.setSelection(pos);
+                holder.spinner_currency_type.setSelection(position);
                 // The chosen unit text is stored as the row's label, for example "LAC".
-                dataFinancialYearMaster.setLable(parent.getItemAtPosition(pos).toString());
+                dataFinancialYearMaster.setLable(parent.getItemAtPosition(position).toString());
 
             }
 

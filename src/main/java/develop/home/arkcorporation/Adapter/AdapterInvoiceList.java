@@ -33,8 +33,7 @@ public class AdapterInvoiceList extends RecyclerView.Adapter<AdapterInvoiceList.
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_invoice_list, parent, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

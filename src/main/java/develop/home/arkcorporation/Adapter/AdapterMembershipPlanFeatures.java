@@ -34,8 +34,7 @@ public class AdapterMembershipPlanFeatures extends RecyclerView.Adapter<AdapterM
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_membership_plan_features, parent, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
     @Override
     public AdapterProjectListSubContractor.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_project_list, parent, false);
-        AdapterProjectListSubContractor.RecyclerViewHolder recyclerViewHolder = new AdapterProjectListSubContractor.RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new AdapterProjectListSubContractor.RecyclerViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class AdapterProjectPDFList extends RecyclerView.Adapter<AdapterProjectPD
     @Override
     public AdapterProjectPDFList.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_pdf_list, parent, false);
-        AdapterProjectPDFList.RecyclerViewHolder recyclerViewHolder = new AdapterProjectPDFList.RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new AdapterProjectPDFList.RecyclerViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class AdapterProjectPDFView extends RecyclerView.Adapter<AdapterProjectPD
     @Override
     public AdapterProjectPDFView.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_pdf_list, parent, false);
-        AdapterProjectPDFView.RecyclerViewHolder recyclerViewHolder = new AdapterProjectPDFView.RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new AdapterProjectPDFView.RecyclerViewHolder(view);
     }
 
     @Override
