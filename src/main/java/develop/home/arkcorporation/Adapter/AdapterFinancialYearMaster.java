@@ -76,11 +76,11 @@ public class AdapterFinancialYearMaster extends RecyclerView.Adapter<AdapterFina
         typeofCurrency.add("MILLION");
         typeofCurrency.add("BILLION");
 
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(context, android.R.layout.simple_list_item_1, typeofCurrency);
-        arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, typeofCurrency);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The stored unit is shown again; a row with none gets item 0, so setLable is set to "CR"
         // unless the user picks another unit.
-        holder.spinner_currency_type.setAdapter(arrayAdapter1);
+        holder.spinner_currency_type.setAdapter(arrayAdapter);
         holder.spinner_currency_type.setSelection(typeofCurrency.indexOf(dataFinancialYearMaster.getLable()));
         holder.spinner_currency_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

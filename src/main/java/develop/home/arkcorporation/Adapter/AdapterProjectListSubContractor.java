@@ -170,13 +170,13 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
         });
 
 
-        List<DataShortListingTesting> aDataShortListingTesting = dataMyPost.getDataShortListingTestings();
+        List<DataShortListingTesting> dataShortListingTestings = dataMyPost.getDataShortListingTestings();
         // Exact matching on the user's arkid and this project's token. The list must not be null,
         // because size() is called on it.
-        if (aDataShortListingTesting.size() != 0) {
-            for (DataShortListingTesting aShortListingTesting : aDataShortListingTesting) {
+        if (dataShortListingTestings.size() != 0) {
+            for (DataShortListingTesting dataShortListingTesting : dataShortListingTestings) {
                 // On a match this switches to the shortlisted button.
-                if (aShortListingTesting.getShortlister_arkid().equals(arkid) && aShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
+                if (dataShortListingTesting.getShortlister_arkid().equals(arkid) && dataShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
                     status = "yes";
 
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
@@ -188,16 +188,16 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
         if (dataBidderLists.size() != 0) {
 
 
-            for (DataBidderList aBidderList : dataBidderLists) {
+            for (DataBidderList dataBidderList : dataBidderLists) {
                 // Same exact rule as the shortlist loop. A match turns the bid button into
                 // update. If several entries match, the last one decides the logged values.
-                if (aBidderList.getBidder_arkid().equals(arkid) && aBidderList.getProject_token().equals(dataMyPost.getProject_token())) {
+                if (dataBidderList.getBidder_arkid().equals(arkid) && dataBidderList.getProject_token().equals(dataMyPost.getProject_token())) {
 
 
-                    bidder_arkid = aBidderList.getBidder_arkid();
-                    project_token = aBidderList.getProject_token();
+                    bidder_arkid = dataBidderList.getBidder_arkid();
+                    project_token = dataBidderList.getProject_token();
                     // The return value is thrown away.
-                    aBidderList.getDescription();
+                    dataBidderList.getDescription();
 
                     status = "yes";
 
