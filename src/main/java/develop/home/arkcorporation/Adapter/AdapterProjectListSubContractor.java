@@ -45,8 +45,7 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
     @Override
     public AdapterProjectListSubContractor.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_project_list, parent, false);
-        AdapterProjectListSubContractor.RecyclerViewHolder recyclerViewHolder = new AdapterProjectListSubContractor.RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new AdapterProjectListSubContractor.RecyclerViewHolder(view);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
 
         // Read on every bind. If nothing is stored, arkid is "", which matches no shortlist or
         // bidder entry below.
-        SharedPreferences sp2 = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
-        String arkid = sp2.getString("arkid", "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
+        String arkid = sharedPreferences.getString("arkid", "");
 
         holder.txt_area_of_operation.setText(dataMyPost.getCity());
         holder.txt_date.setText(dataMyPost.getCreated());
@@ -103,8 +102,8 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
             }
         });
 
-        // statues, bidder_arkid and project_token are only written to the log below.
-        String statues = "no";
+        // status, bidder_arkid and project_token are only written to the log below.
+        String status = "no";
         String bidder_arkid = "";
         String project_token = "";
 
@@ -171,14 +170,14 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
         });
 
 
-        List<DataShortListingTesting> aDataShortListingTesting = dataMyPost.getDataShortListingTestings();
+        List<DataShortListingTesting> dataShortListingTestings = dataMyPost.getDataShortListingTestings();
         // Exact matching on the user's arkid and this project's token. The list must not be null,
         // because size() is called on it.
-        if (aDataShortListingTesting.size() != 0) {
-            for (DataShortListingTesting aShortListingTesting : aDataShortListingTesting) {
+        if (dataShortListingTestings.size() != 0) {
+            for (DataShortListingTesting dataShortListingTesting : dataShortListingTestings) {
                 // On a match this switches to the shortlisted button.
-                if (aShortListingTesting.getShortlister_arkid().equals(arkid) && aShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
-                    statues = "yes";
+                if (dataShortListingTesting.getShortlister_arkid().equals(arkid) && dataShortListingTesting.getProject_token().equals(dataMyPost.getProject_token())) {
+                    status = "yes";
 
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);
@@ -189,25 +188,25 @@ public class AdapterProjectListSubContractor extends RecyclerView.Adapter<Adapte
         if (dataBidderLists.size() != 0) {
 
 
-            for (DataBidderList aBidderList : dataBidderLists) {
+            for (DataBidderList dataBidderList : dataBidderLists) {
                 // Same exact rule as the shortlist loop. A match turns the bid button into
                 // update. If several entries match, the last one decides the logged values.
-                if (aBidderList.getBidder_arkid().equals(arkid) && aBidderList.getProject_token().equals(dataMyPost.getProject_token())) {
+                if (dataBidderList.getBidder_arkid().equals(arkid) && dataBidderList.getProject_token().equals(dataMyPost.getProject_token())) {
 
 
-                    bidder_arkid = aBidderList.getBidder_arkid();
-                    project_token = aBidderList.getProject_token();
+                    bidder_arkid = dataBidderList.getBidder_arkid();
+                    project_token = dataBidderList.getProject_token();
                     // The return value is thrown away.
-                    aBidderList.getDescription();
+                    dataBidderList.getDescription();
 
-                    statues = "yes";
+                    status = "yes";
 
                     holder.txt_update.setVisibility(View.VISIBLE);
                     holder.txt_bid.setVisibility(View.GONE);
 
                 }
             }
-            Log.d("status", statues + project_token + bidder_arkid);
+            Log.d("status", status + project_token + bidder_arkid);
 
 
             Log.d("bid_list", "" + dataBidderLists.size());

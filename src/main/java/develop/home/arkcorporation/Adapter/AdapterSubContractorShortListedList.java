@@ -51,8 +51,7 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_for_vendor_list, parent, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
         if(dataInviteLists.size()!=0){
             for(DataInviteList dataInviteList:dataInviteLists){
                 if(dataInviteList.getInviter_arkid().equals(arkid)){
-                    String description=dataInviteList.getInviter_arkid();
+                    String inviter_arkid=dataInviteList.getInviter_arkid();
                     holder.txt_invited.setVisibility(View.VISIBLE);
                     holder.txt_invite.setVisibility(View.GONE);
 
@@ -125,7 +124,7 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
                 // For users, the shortlist entry's project token holds the contractor's arkid,
                 // which matches the "User" shortlisting calls below.
                 if(dataShortListingTesting.getShortlister_arkid().equals(arkid)&&dataShortListingTesting.getProject_token().equals(dataContractorList.getArkid())){
-                    String description=dataShortListingTesting.getShortlister_arkid();
+                    String shortlister_arkid=dataShortListingTesting.getShortlister_arkid();
                     holder.txt_shortlist_update.setVisibility(View.VISIBLE);
                     holder.txt_shortlist.setVisibility(View.GONE);
 
@@ -174,8 +173,8 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
     * Unlike setFilter, this keeps the caller's list itself, so outside changes show up on the next
     * bind.
     */
-   public void filterList(List<DataContractorList> filterdNames) {
-        this.list = filterdNames;
+   public void filterList(List<DataContractorList> filterList) {
+        this.list = filterList;
         notifyDataSetChanged();
         }
 
