@@ -521,7 +521,7 @@ public class FragmentStepperOne extends Fragment {
 
                         for (DataMultipleCity data1 : dataMultipleCities) {
                             if (data1.getState_name().equals(data.getState_name())) {
-                                List<DataCityList> dataCityLists = data1.getDataAreaLists();
+                                List<DataCityList> dataCityLists = data1.getDataCityLists();
                                 String cityName = "";
                                 for (DataCityList dataCity : dataCityLists) {
                                     // Overwrites the field-level country with the country carried
@@ -587,7 +587,7 @@ public class FragmentStepperOne extends Fragment {
         try {
             JSONArray jsonArray = new JSONArray();
             for (DataMultipleCity data : dataMultipleCities) {
-                List<DataCityList> dataCityLists = data.getDataAreaLists();
+                List<DataCityList> dataCityLists = data.getDataCityLists();
                 String cityName = "";
                 String countryName = "";
                 for (DataCityList dataCity : dataCityLists) {

@@ -127,7 +127,7 @@ public class ProfileStepperTest extends ScreenTestBase {
         states.findViewById(R.id.txt_save).performClick();
         waitUntil(() -> one.dataMultipleCities.size() == 2);
         for (DataMultipleCity state : one.dataMultipleCities)
-            assertEquals(state.getState_name().equals("Maharashtra") ? 3 : 2, state.getDataAreaLists().size());
+            assertEquals(state.getState_name().equals("Maharashtra") ? 3 : 2, state.getDataCityLists().size());
 
         // left before the restored step's countries come (the server held till then)
         synchronized (Store.class) {

@@ -45,7 +45,7 @@ public class AdapterCityMultiple extends RecyclerView.Adapter<AdapterCityMultipl
         // row.
         final List<DataCityList> cityList = new ArrayList<>();
         holder.txt_show_empty.setVisibility(View.GONE);
-        List<DataCityList> lists = obj.getDataAreaLists();
+        List<DataCityList> lists = obj.getDataCityLists();
         for (DataCityList dataCityList : lists) {
             if (dataCityList.getState_name().equals(obj.getState_name())) {
                 // An "all of the state" entry shows the message instead of cities; it is hidden

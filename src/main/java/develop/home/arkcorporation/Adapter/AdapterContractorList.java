@@ -136,7 +136,7 @@ public class AdapterContractorList extends RecyclerView.Adapter<AdapterContracto
         String arkid_self = sharedPreferences.getString("arkid", "");
 
         // Show the invited state when the current user has already invited this contractor
-        List<DataInviteList> dataInviteLists = dataContractorList.getDataNotifications();
+        List<DataInviteList> dataInviteLists = dataContractorList.getDataInviteLists();
         // A recycled holder starts from the not-invited state, then switches to invited here.
         holder.txt_invited.setVisibility(View.GONE);
         holder.txt_invite.setVisibility(View.VISIBLE);

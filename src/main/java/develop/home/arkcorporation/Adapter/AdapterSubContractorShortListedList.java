@@ -103,7 +103,7 @@ public class AdapterSubContractorShortListedList extends RecyclerView.Adapter<Ad
         // The ids are compared whole, so an empty stored id matches no inviter or shortlister.
         SharedPreferences sharedPreferences=context.getSharedPreferences("user_data",Context.MODE_PRIVATE);
         String arkid=sharedPreferences.getString("arkid","");
-        List<DataInviteList>dataInviteLists=dataContractorList.getDataNotifications();
+        List<DataInviteList>dataInviteLists=dataContractorList.getDataInviteLists();
         holder.txt_invited.setVisibility(View.GONE);
         holder.txt_invite.setVisibility(View.VISIBLE);
         if(dataInviteLists.size()!=0){

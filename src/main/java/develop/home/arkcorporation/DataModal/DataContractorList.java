@@ -15,11 +15,7 @@ public class DataContractorList {
      * must keep the getter and setter in step.
      */
     String Profile_for;
-    /**
-     * Holds DataInviteList items under the name dataNotifications; the getter and setter use that
-     * name, not the element type's name.
-     */
-    List<DataInviteList> dataNotifications;
+    List<DataInviteList> dataInviteLists;
 
     List<DataShortListingTesting> dataShortListingTestings;
 
@@ -27,7 +23,7 @@ public class DataContractorList {
      * Twenty-five parameters: the String fields first, then area, profile_for and the two lists;
      * profile_for sits between the lists, so the argument order must be followed exactly.
      */
-    public DataContractorList(String id, String arkid, String notification_token, String name, String designation, String company_name, String email, String mobile, String mobile_status, String plan_status, String profile_status, String profile_photo, String contract_type1, String contract_type2, String contract_type3, String contract_type4, String avg_3, String avg_5, String biggest_order, String created, String updated, List<DataAreaList> area, String profile_for, List<DataInviteList> dataNotifications, List<DataShortListingTesting> dataShortListingTestings) {
+    public DataContractorList(String id, String arkid, String notification_token, String name, String designation, String company_name, String email, String mobile, String mobile_status, String plan_status, String profile_status, String profile_photo, String contract_type1, String contract_type2, String contract_type3, String contract_type4, String avg_3, String avg_5, String biggest_order, String created, String updated, List<DataAreaList> area, String profile_for, List<DataInviteList> dataInviteLists, List<DataShortListingTesting> dataShortListingTestings) {
         this.id = id;
         this.arkid = arkid;
         this.notification_token = notification_token;
@@ -55,7 +51,7 @@ public class DataContractorList {
         this.updated = updated;
         this.area = area;
         Profile_for = profile_for;
-        this.dataNotifications = dataNotifications;
+        this.dataInviteLists = dataInviteLists;
         this.dataShortListingTestings = dataShortListingTestings;
     }
 
@@ -67,12 +63,12 @@ public class DataContractorList {
         this.dataShortListingTestings = dataShortListingTestings;
     }
 
-    public List<DataInviteList> getDataNotifications() {
-        return dataNotifications;
+    public List<DataInviteList> getDataInviteLists() {
+        return dataInviteLists;
     }
 
-    public void setDataNotifications(List<DataInviteList> dataNotifications) {
-        this.dataNotifications = dataNotifications;
+    public void setDataInviteLists(List<DataInviteList> dataInviteLists) {
+        this.dataInviteLists = dataInviteLists;
     }
 
     public String getNotification_token() {

@@ -3,22 +3,21 @@ package develop.home.arkcorporation.DataModal;
 import java.util.List;
 
 /**
- * One state with its districts; the list holds DataCityList rows even though the name says
- * dataAreaLists.
+ * One state with its districts, as DataCityList rows.
  */
 public class DataMultipleCity {
 
     String state_id,state_name,isAllCountry,isAllState;
-    List<DataCityList> dataAreaLists;
+    List<DataCityList> dataCityLists;
 
     /**
      * The list comes third, before the two flags, unlike the field order; it is stored without a
      * copy and may be null.
      */
-    public DataMultipleCity(String state_id, String state_name, List<DataCityList> dataAreaLists, String isAllCountry, String isAllState) {
+    public DataMultipleCity(String state_id, String state_name, List<DataCityList> dataCityLists, String isAllCountry, String isAllState) {
         this.state_id = state_id;
         this.state_name = state_name;
-        this.dataAreaLists = dataAreaLists;
+        this.dataCityLists = dataCityLists;
         this.isAllCountry = isAllCountry;
         this.isAllState = isAllState;
     }
@@ -55,11 +54,11 @@ public class DataMultipleCity {
         this.state_name = state_name;
     }
 
-    public List<DataCityList> getDataAreaLists() {
-        return dataAreaLists;
+    public List<DataCityList> getDataCityLists() {
+        return dataCityLists;
     }
 
-    public void setDataAreaLists(List<DataCityList> dataAreaLists) {
-        this.dataAreaLists = dataAreaLists;
+    public void setDataCityLists(List<DataCityList> dataCityLists) {
+        this.dataCityLists = dataCityLists;
     }
 }
