@@ -735,6 +735,9 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         data_sub_sub_sub.clear();
                         data_qom.clear();
                         list_qom.clear();
+                        spinner_sub.setAdapter(null);
+                        spinner_sub_sub.setAdapter(null);
+                        spinner_sub_sub_sub.setAdapter(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -809,6 +812,8 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         data_sub_sub_sub.clear();
                         data_qom.clear();
                         list_qom.clear();
+                        spinner_sub_sub.setAdapter(null);
+                        spinner_sub_sub_sub.setAdapter(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -876,6 +881,7 @@ public class ActivityPostEssentialLabourContractorUpdate extends AppCompatActivi
                         data_sub_sub_sub.clear();
                         data_qom.clear();
                         list_qom.clear();
+                        spinner_sub_sub_sub.setAdapter(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

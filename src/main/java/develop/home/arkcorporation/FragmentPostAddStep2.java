@@ -306,8 +306,8 @@ public class FragmentPostAddStep2 extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     String code = jsonObject.getString("Code");
                     // With "200", all three lower spinners become visible, but only spinner_sub
-                    // gets new data here. The deeper spinners keep their previous adapters until a
-                    // sub selection reloads them.
+                    // gets new data here. The deeper spinners keep their previous adapters (none
+                    // after a "203") until a sub selection reloads them.
                     if (code.equals("200")){
                         list_sub.clear();
                         list_sub.removeAll(list_sub);
@@ -344,6 +344,9 @@ public class FragmentPostAddStep2 extends Fragment {
                         data_sub.clear();
                         data_sub_sub.clear();
                         data_sub_sub_sub.clear();
+                        spinner_sub.setAdapter(null);
+                        spinner_sub_sub.setAdapter(null);
+                        spinner_sub_sub_sub.setAdapter(null);
                     }
 
                 } catch (JSONException e) {
@@ -410,6 +413,8 @@ public class FragmentPostAddStep2 extends Fragment {
                         list_sub_sub_sub.clear();
                         data_sub_sub.clear();
                         data_sub_sub_sub.clear();
+                        spinner_sub_sub.setAdapter(null);
+                        spinner_sub_sub_sub.setAdapter(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -470,6 +475,7 @@ public class FragmentPostAddStep2 extends Fragment {
                         sub_sub_sub = "";
                         list_sub_sub_sub.clear();
                         data_sub_sub_sub.clear();
+                        spinner_sub_sub_sub.setAdapter(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

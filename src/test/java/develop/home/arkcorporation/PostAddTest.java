@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.Store;
 
@@ -174,6 +177,31 @@ public class PostAddTest extends ScreenTestBase {
         step2.spinner_main_type.getOnItemSelectedListener().onItemSelected(step2.spinner_main_type, null, position(step2.spinner_main_type, "Civil"), 0);
         assertEquals("Wiring", step2.spinner_sub.getSelectedItem());
         waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying"));
+    }
+
+    /** Waits, without letting the screen run, until that many answers are queued for it. */
+    static void queued(AtomicInteger answers, int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; answers.get() < count; Thread.sleep(5)) assertTrue(System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void aLevelEmptiedByA203AndShownAgainBeforeTheNextLayoutDoesNotCrash() throws Exception {
+        ActivityPostAdd activity = Robolectric.buildActivity(ActivityPostAdd.class).setup().get();
+        FragmentPostAddStep2 step2 = stepTwo(activity);
+        waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying"));
+        AtomicInteger answers = new AtomicInteger();
+        step2.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) answers.incrementAndGet();
+        });
+        // Each answer is queued before the next is asked for, so all three are handled in this order before a layout.
+        step2.loadSubSub("1"); // Roads: "200", two rows
+        queued(answers, 1);
+        step2.loadSubSub("3"); // Wiring: "203"
+        queued(answers, 2);
+        step2.loadSub("1"); // Civil: "200"
+        queued(answers, 3);
+        shadowOf(Looper.getMainLooper()).idle(); // the three answers, then a layout
+        waitUntil(() -> step2.sub_sub_sub.equals("Asphalt laying")); // Roads' levels are in again
     }
 
     @Test
